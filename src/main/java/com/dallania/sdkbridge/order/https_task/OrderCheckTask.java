@@ -1,0 +1,232 @@
+package com.dallania.sdkbridge.order.https_task;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.dallania.sdkbridge.BasePlayerActivity;
+import com.dallania.sdkbridge.order.OrderConfig;
+import com.dallania.sdkbridge.order.OrderInfo;
+import com.dallania.sdkbridge.order.OrderManager;
+import com.dallania.sdkbridge.pay.IPayAgent;
+import com.dallania.sdkbridge.util.SignUtil;
+import com.dallania.sdkbridge.util.UnityCaller;
+import com.unity3d.player.UnityPlayer;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OrderCheckTask extends AsyncTask<String, Void, String> {
+
+
+	
+	private String m_orderId;
+	private ProgressDialog m_dialog;
+	private Context m_context;
+	private int m_count;
+	private int m_time_count;
+	static String TAG="OrderCheckTask";
+	
+	public OrderCheckTask(Context context, ProgressDialog pd, 
+			int count,int time_count){
+		m_context = context;
+		m_dialog = pd;
+		m_count = count - 1;
+		m_time_count = time_count;
+	}
+	
+	public static void StartTaskOnMainThread(final ProgressDialog dialog, final String orderId,final int count)
+	{
+		StartTaskOnMainThread(dialog,orderId,count,5);
+	}
+	public static void StartTaskOnMainThread(final ProgressDialog dialog, final String orderId,final int count,final int time_count) {
+
+		int time = Math.min(Math.max(1000, (Math.min(Math.max(1, time_count), 5) - count) * 1000), 4000);
+		new Timer().schedule(new TimerTask() {
+			 
+				@Override
+				public void run() {
+					UnityPlayer.currentActivity.runOnUiThread( new Runnable()
+				    {
+						@Override
+						public void run() {
+					        OrderCheckTask task = new OrderCheckTask(UnityPlayer.currentActivity,dialog ,count,time_count);
+					        task.execute(orderId);
+						}
+				    });
+				}
+			}, time);
+	}
+	
+	@Override
+	protected String doInBackground(String... str) {
+		m_orderId = str[0];
+		String url = OrderConfig.QUERY_URL;
+		String sign = getSign(str[0]);
+		String param = "order_id=" + str[0] + "&sign=" + sign + "&sendid=" + OrderManager.getOrderIndex();
+		Log.i(TAG, "check order: " + str[0]);
+		
+		
+		try {
+			URL m_url = new URL(url + "?" + param);
+			HttpURLConnection con = null;
+			if (OrderManager.isHttps(url)){
+				SSLContext ctx = SSLContext.getInstance("TLS");
+				ctx.init(null, null, null);
+				HttpsURLConnection.setDefaultSSLSocketFactory(ctx.getSocketFactory());
+				con = (HttpsURLConnection) m_url.openConnection();
+				if(con != null){
+					con.setRequestMethod("GET");
+					con.setRequestProperty("Charset", "UTF-8");
+					con.setConnectTimeout(6000);// 连接超时 单位毫秒
+					con.setReadTimeout(6000);// 读取超时 单位毫秒
+					con.setUseCaches(false);
+					if(con.getResponseCode() !=200){
+					         return null ;
+					}
+					InputStreamReader input = new InputStreamReader(con.getInputStream());
+					BufferedReader bufReader = new BufferedReader(input);
+					String line = "";
+					StringBuffer a = new StringBuffer();
+					while((line=bufReader.readLine()) !=null) {
+					         a.append(line);
+					}
+					input.close();
+					bufReader.close();
+					con.disconnect();
+					String result = a.toString();
+					return result;
+				}
+			}else{
+				con = (HttpURLConnection) m_url.openConnection();
+				if(con != null){
+					con.setRequestMethod("GET");
+					con.setRequestProperty("Charset", "UTF-8");
+					con.setConnectTimeout(6000);// 连接超时 单位毫秒
+					con.setReadTimeout(6000);// 读取超时 单位毫秒
+					con.setUseCaches(false);
+					if(con.getResponseCode() !=200){
+					         return null ;
+					}
+					InputStreamReader input = new InputStreamReader(con.getInputStream());
+					BufferedReader bufReader = new BufferedReader(input);
+					String line = "";
+					StringBuffer a = new StringBuffer();
+					while((line=bufReader.readLine()) !=null) {
+					         a.append(line);
+					}
+					input.close();
+					bufReader.close();
+					con.disconnect();
+					String result = a.toString();
+					return result;
+				}
+			} 	
+			
+		
+		}catch (MalformedURLException e) {
+			// Toasts must be shown from the main thread
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(m_context, "校验订单失败,请检查网络", Toast.LENGTH_SHORT).show();
+				}
+			});
+			e.printStackTrace();
+		} catch (IOException | NoSuchAlgorithmException | KeyManagementException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+	
+	
+	public String getSign(String order) {
+		String signstr = "order_id=" + order;
+		return SignUtil.GetSign(signstr);
+	}
+	
+	@Override
+	protected void onPostExecute(String result) {
+		if(result == null || result.equals("")){
+			if (m_count > 0)
+				StartTaskOnMainThread(m_dialog, m_orderId, m_count,m_time_count);
+			else {
+				UnityCaller.sendMessage("onPayFail", "");
+				Toast.makeText(m_context, "订单支付失败。若发生丢单请勿重复支付，并联系客服", Toast.LENGTH_LONG).show();
+				if (m_dialog != null)
+					m_dialog.dismiss();
+			}
+			return;
+		}
+		OrderInfo info = new OrderInfo();
+		info.orderId = m_orderId;
+		try {
+			JSONObject jsonObj = new JSONObject(result);
+			int retcode = jsonObj.getInt("retcode");
+			if(retcode == 0){		
+				JSONObject order = jsonObj.getJSONObject("order");
+				int canSend = order.getInt("can_send");
+				if(canSend != 1){
+					if (m_count > 0)
+						StartTaskOnMainThread(m_dialog, m_orderId, m_count,m_time_count);
+					else{
+						UnityCaller.sendMessage("onPayFail", "");
+						Toast.makeText(m_context, "订单支付失败。若发生丢单请勿重复支付，并联系客服", Toast.LENGTH_LONG).show();
+						if (m_dialog != null)
+							m_dialog.dismiss();
+					}
+					Log.i(TAG, "此订单支付失败:" + info.orderId);			
+					
+				}else{
+					info.productName = order.getString("item_name");
+					info.productId = order.getString("item_id");
+					int fprice = order.getInt("total_price");//单位分
+					float price =(float) ((float)fprice/100.0f);
+					((IPayAgent)UnityPlayer.currentActivity).onPayCheckSuccess(m_orderId, info.productId, info.productName, price, "");
+					if (m_dialog == null) return;
+					m_dialog.dismiss();
+				}
+			}else{
+				int code = jsonObj.getInt("retcode");
+				String msg = BasePlayerActivity.getDescriptionByRetCode(QueryType.CheckOrder, code);
+				if (msg.equals("")) msg = jsonObj.getString("msg");
+				Toast t;
+				if(info.productName != null){
+					t = Toast.makeText(m_context,  info.productName+ " 校验订单失败:"+ msg, Toast.LENGTH_LONG);
+				}else{
+					t = Toast.makeText(m_context, "校验订单失败:"+ msg, Toast.LENGTH_LONG);
+				}
+				t.show();
+				
+				if (m_count > 0) {
+					Log.i("Unity", "count : "+m_count);
+					StartTaskOnMainThread(m_dialog, m_orderId, m_count,m_time_count);
+				}else{
+					UnityCaller.sendMessage("onPayFail", "");
+					if (m_dialog == null) return;
+					m_dialog.dismiss();
+				}
+			}
+		}catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

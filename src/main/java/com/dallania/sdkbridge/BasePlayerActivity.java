@@ -990,8 +990,8 @@ public class BasePlayerActivity extends UnityPlayerActivity implements IAdAgent,
     }
 
     /**
-     * Unlike showExitConfirmDialog, this leaves the dialog entirely to the lifecycle agent. With
-     * the default agent it does nothing.
+     * Unlike showExitConfirmDialog, this leaves the dialog entirely to the lifecycle agent. The
+     * default agent shows showExitConfirmDialog.
      */
     @Override
     public void showExitDialog(final String extra) {

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import com.telvonix.sdk.R;
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.TPFSdkInnerApi;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.listen.TPFDefaultSdkListener;
 import com.telvonix.sdk.module.TPFPrivateProtocol;
@@ -55,6 +56,7 @@ public class TPFSplashActivity extends Activity {
             }
         }
 
+        TPFSdkInnerApi.onLaunchCreate(this);
         // The protocol module is initialised first, since every path below can end in
         // checkPrivateProtocol.
         initPrivateProtocol();

@@ -1,14 +1,14 @@
 package com.telvonix.sdk.net;
 
-import com.telvonix.sdk.thirdparty.okhttp.Call;
-import com.telvonix.sdk.thirdparty.okhttp.Callback;
-import com.telvonix.sdk.thirdparty.okhttp.Headers;
-import com.telvonix.sdk.thirdparty.okhttp.HttpUrl;
-import com.telvonix.sdk.thirdparty.okhttp.MediaType;
-import com.telvonix.sdk.thirdparty.okhttp.Request;
-import com.telvonix.sdk.thirdparty.okhttp.RequestBody;
-import com.telvonix.sdk.thirdparty.okhttp.Response;
-import com.telvonix.sdk.thirdparty.okhttp.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import com.telvonix.sdk.util.OkHttpUtil;
 import com.telvonix.sdk.util.TPFLog;
 
@@ -52,7 +52,7 @@ public abstract class BaseRequest {
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 onResp(response);
             }
         });
@@ -83,7 +83,7 @@ public abstract class BaseRequest {
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 onResp(response);
             }
         });
@@ -93,7 +93,7 @@ public abstract class BaseRequest {
         return "";
     }
 
-    private void onResp(Response response) {
+    private void onResp(Response response) throws IOException {
         if (response == null || !response.isSuccessful()) {
             int status = -1;
             String msg = "";

@@ -151,6 +151,7 @@ public class TPFUnitySdk {
     }
 
     public void dispatchTouchEvent(MotionEvent ev) {
+        TPFSdkInnerApi.dispatchTouchEvent(ev);
     }
 
     /**

@@ -354,6 +354,10 @@ public final class PaymentService{
         new QueryOrderListRequest(params).post();
     }
 
+    public boolean hasPendingOrder() {
+        return this.pendingOrder != null;
+    }
+
     public void queryOrderAfterPay(int errCode, String errMsg, String orderId) {
         TPFLog.d("TPF_PayService", "queryOrderAfterPay:" + errCode + "," + errMsg + "," + orderId);
         // Cancelling the timeout first means the real result is the one reported.

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import com.telvonix.sdk.TPFSdk;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.constant.TPFUrl;
-import com.telvonix.sdk.d.a.a0;
-import com.telvonix.sdk.d.a.b0;
-import com.telvonix.sdk.d.a.e;
-import com.telvonix.sdk.d.a.f;
-import com.telvonix.sdk.d.a.s;
-import com.telvonix.sdk.d.a.v;
-import com.telvonix.sdk.d.a.y;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import com.telvonix.sdk.module.TPFPay;
 import com.telvonix.sdk.net.login.TPFLogin;
 import com.telvonix.sdk.util.EncryptUtils;
@@ -32,7 +32,7 @@ public class TPFSinglePay {
 
     private final TPFSdk sdk;
 
-    private final v httpClient;
+    private final OkHttpClient httpClient;
 
     private final String ptKey;
 
@@ -66,18 +66,18 @@ public class TPFSinglePay {
         final TPFSdkInfo tpfInfo = new TPFSdkInfo(str);
         final String auto_pay = tpfInfo.getString("AutoPay");
         final String pay_method = tpfInfo.getString("PayMethod");
-        final y.a_2 builder = new y.a_2();
+        final Request.Builder builder = new Request.Builder();
         boolean ret = buildPreBuy(tpfInfo, builder, pay_method);
         if (!ret) {
             TPFSdkInfo info = new TPFSdkInfo();
             sdk.onCommonResult(-4, "params error", "CommonEventKey_PrePay", info);
             return true;
         }
-        final y req = builder.b().a();
-        e call = httpClient.a(req);
-        call.a(new f() {
+        final Request req = builder.get().build();
+        Call call = httpClient.newCall(req);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 TPFSdkInfo info = new TPFSdkInfo();
                 info.put("SdkErrMsg", "netError");
@@ -86,14 +86,14 @@ public class TPFSinglePay {
             }
 
             @Override
-            public void onResponse(e call, a0 response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 String respStr = "";
-                b0 body = response.i();
+                ResponseBody body = response.body();
                 if (body != null) {
-                    respStr = body.l();
+                    respStr = body.string();
                 }
                 TPFLog.d("TPF_SinglePay", "prePay_resp:" + respStr);
-                PayResponseHandler.handlePrePay(sdk, respStr, auto_pay, response.k(), pay_method);
+                PayResponseHandler.handlePrePay(sdk, respStr, auto_pay, response.code(), pay_method);
 
             }
         });
@@ -107,17 +107,17 @@ public class TPFSinglePay {
             return;
         }
         final String orderId = tpfInfo.getString("OrderId");
-        final y.a_2 builder = new y.a_2();
-        s.a_2 builder2 = s.e(payHost + "/query_order").i();
-        builder2.a("order_id", orderId);
+        final Request.Builder builder = new Request.Builder();
+        HttpUrl.Builder builder2 = HttpUrl.get(payHost + "/query_order").newBuilder();
+        builder2.addQueryParameter("order_id", orderId);
         final String origSignCode = "order_id=" + orderId + "&";
         String signCode = md5Sign(origSignCode);
-        builder2.a("sign", signCode);
-        y req = builder.a(builder2.a()).b().a();
-        e call = httpClient.a(req);
-        call.a(new f() {
+        builder2.addQueryParameter("sign", signCode);
+        Request req = builder.url(builder2.build()).get().build();
+        Call call = httpClient.newCall(req);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 JSONObject extra = new JSONObject();
                 JSONObject extra_data = new JSONObject();
@@ -131,14 +131,14 @@ public class TPFSinglePay {
             }
 
             @Override
-            public void onResponse(e call, a0 response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 String respStr = "";
-                b0 body = response.i();
+                ResponseBody body = response.body();
                 if (body != null) {
-                    respStr = body.l();
+                    respStr = body.string();
                 }
                 TPFLog.d("TPF_SinglePay", "query_order resp:" + respStr);
-                PayResponseHandler.handleQueryOrder(sdk, respStr, response.k(), orderId);
+                PayResponseHandler.handleQueryOrder(sdk, respStr, response.code(), orderId);
             }
         });
     }
@@ -154,33 +154,33 @@ public class TPFSinglePay {
         final String pre_hours = tpfInfo.getString("Time");
         String tmp = tpfInfo.getString("QueryStatus");
         final String query_status = TextUtils.isEmpty(tmp) ? "1" : tmp;
-        final y.a_2 builder = new y.a_2();
-        s.a_2 builder2 = s.e(payHost + "/query_order_list").i();
-        builder2.a("account", userId);
-        builder2.a("app_id", sdk.getAppIDEx());
-        builder2.a("pre_hours", pre_hours);
-        builder2.a("query_status", query_status);
+        final Request.Builder builder = new Request.Builder();
+        HttpUrl.Builder builder2 = HttpUrl.get(payHost + "/query_order_list").newBuilder();
+        builder2.addQueryParameter("account", userId);
+        builder2.addQueryParameter("app_id", sdk.getAppIDEx());
+        builder2.addQueryParameter("pre_hours", pre_hours);
+        builder2.addQueryParameter("query_status", query_status);
         final String origSignCode = "app_id=" + sdk.getAppIDEx() + "&account=" + userId + "&pre_hours=" + pre_hours + "&query_status=" + query_status + "&";
         String signCode = md5Sign(origSignCode);
-        builder2.a("sign", signCode);
-        y req = builder.a(builder2.a()).b().a();
-        e call = httpClient.a(req);
-        call.a(new f() {
+        builder2.addQueryParameter("sign", signCode);
+        Request req = builder.url(builder2.build()).get().build();
+        Call call = httpClient.newCall(req);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 sdk.onCommonResult(50, "queryOrder fail", "CommonEventKey_QueryOrderList", null);
             }
 
             @Override
-            public void onResponse(e call, a0 response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 String respStr = "";
-                b0 body = response.i();
+                ResponseBody body = response.body();
                 if (body != null) {
-                    respStr = body.l();
+                    respStr = body.string();
                 }
                 TPFLog.d("TPF_SinglePay", "query_order_list:" + respStr);
-                PayResponseHandler.handleQueryOrderList(sdk, respStr, response.k());
+                PayResponseHandler.handleQueryOrderList(sdk, respStr, response.code());
             }
         });
     }
@@ -192,35 +192,35 @@ public class TPFSinglePay {
             return;
         }
         String orderId = tpfInfo.getString("OrderId");
-        final y.a_2 builder = new y.a_2();
-        s.a_2 builder2 = s.e(payHost + "/confirm_order").i();
-        builder2.a("order_id", orderId);
+        final Request.Builder builder = new Request.Builder();
+        HttpUrl.Builder builder2 = HttpUrl.get(payHost + "/confirm_order").newBuilder();
+        builder2.addQueryParameter("order_id", orderId);
         final String origSignCode = "order_id=" + orderId + "&";
         String signCode = md5Sign(origSignCode);
-        builder2.a("sign", signCode);
-        y req = builder.a(builder2.a()).b().a();
-        e call = httpClient.a(req);
-        call.a(new f() {
+        builder2.addQueryParameter("sign", signCode);
+        Request req = builder.url(builder2.build()).get().build();
+        Call call = httpClient.newCall(req);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 sdk.onCommonResult(52, "confirm_order fail", "CommonEventKey_ConfirmOrder", null);
             }
 
             @Override
-            public void onResponse(e call, a0 response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 String respStr = "";
-                b0 body = response.i();
+                ResponseBody body = response.body();
                 if (body != null) {
-                    respStr = body.l();
+                    respStr = body.string();
                 }
                 TPFLog.d("TPF_SinglePay", "confirm_order:" + respStr);
-                PayResponseHandler.handleConfirmOrder(sdk, respStr, response.k());
+                PayResponseHandler.handleConfirmOrder(sdk, respStr, response.code());
             }
         });
     }
 
-    private boolean buildPreBuy(TPFSdkInfo tpfInfo, y.a_2 builder2, final String pay_method) {
+    private boolean buildPreBuy(TPFSdkInfo tpfInfo, Request.Builder builder2, final String pay_method) {
         boolean ret = true;
         do {
             if (!tpfInfo.contains("ProductName")
@@ -248,7 +248,7 @@ public class TPFSinglePay {
             String role_id = tpfInfo.getString("RoleId");
             String nofity_url = tpfInfo.getString("NotifyUrl");
 
-            s.a_2 builder = s.e(payHost + "/pre_buy_request").i();
+            HttpUrl.Builder builder = HttpUrl.get(payHost + "/pre_buy_request").newBuilder();
 
             String pkId = sdk.getPKID();
             String payId = sdk.getPayID();
@@ -258,23 +258,23 @@ public class TPFSinglePay {
                 pfId = "1".equals(pay_method) ? "wechat" : "alipay";
                 payId = pkId;
             }
-            builder.a("pk_id", pkId);
-            builder.a("pay_id", payId);
-            builder.a("pf_id", pfId);
+            builder.addQueryParameter("pk_id", pkId);
+            builder.addQueryParameter("pay_id", payId);
+            builder.addQueryParameter("pf_id", pfId);
 
             String appID = sdk.getAppIDEx();
-            builder.a("app_id", appID);
+            builder.addQueryParameter("app_id", appID);
 
-            builder.a("callback_url", nofity_url);
-            builder.a("account", account);
-            builder.a("third_account", account);
-            builder.a("item_id", product_id);
-            builder.a("item_name", product_name);
-            builder.a("item_count", buy_num);
-            builder.a("item_price", price);
-            builder.a("total_price", amount);
-            builder.a("item_type", product_type);
-            builder.a("cp_param", cp_param);
+            builder.addQueryParameter("callback_url", nofity_url);
+            builder.addQueryParameter("account", account);
+            builder.addQueryParameter("third_account", account);
+            builder.addQueryParameter("item_id", product_id);
+            builder.addQueryParameter("item_name", product_name);
+            builder.addQueryParameter("item_count", buy_num);
+            builder.addQueryParameter("item_price", price);
+            builder.addQueryParameter("total_price", amount);
+            builder.addQueryParameter("item_type", product_type);
+            builder.addQueryParameter("cp_param", cp_param);
             JSONObject extra = new JSONObject();
 
             try {
@@ -289,24 +289,24 @@ public class TPFSinglePay {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            builder.a("extra", extra.toString());
+            builder.addQueryParameter("extra", extra.toString());
 
             String user_info = TPFPay.getInstance().getPayRealNameInfo();
-            builder.a("user_info", user_info);
+            builder.addQueryParameter("user_info", user_info);
 
-            builder.a("device_id", TPFDevice.getUniqueDeviceId(true));
-            builder.a("imei", TPFDevice.getImei());
-            builder.a("ryos", "Android");
-            builder.a("rydevicetype", TPFDevice.getDeviceBrand());
-            builder.a("ryosversion", TPFDevice.getSystemVersion());
-            builder.a("app_version", TPFUtil.getAppVersion());
-            builder.a("lib_version", "1.6.8");
-            builder.a("androidid", TPFDevice.getAndroidId());
+            builder.addQueryParameter("device_id", TPFDevice.getUniqueDeviceId(true));
+            builder.addQueryParameter("imei", TPFDevice.getImei());
+            builder.addQueryParameter("ryos", "Android");
+            builder.addQueryParameter("rydevicetype", TPFDevice.getDeviceBrand());
+            builder.addQueryParameter("ryosversion", TPFDevice.getSystemVersion());
+            builder.addQueryParameter("app_version", TPFUtil.getAppVersion());
+            builder.addQueryParameter("lib_version", "1.6.8");
+            builder.addQueryParameter("androidid", TPFDevice.getAndroidId());
 
             String channelId = TPFSdk.getInstance().getChannelIDEx();
-            builder.a("channelId", channelId);
+            builder.addQueryParameter("channelId", channelId);
             String adID = TPFSdk.getInstance().getAdId();
-            builder.a("adId", adID);
+            builder.addQueryParameter("adId", adID);
 
             final String origSignCode = "account=" + account +
                     "&app_id=" + appID +
@@ -316,8 +316,8 @@ public class TPFSinglePay {
                     "&pk_id=" + pkId +
                     "&total_price=" + amount + "&";
             String signCode = md5Sign(origSignCode);
-            builder.a("sign", signCode);
-            builder2.a(builder.a());
+            builder.addQueryParameter("sign", signCode);
+            builder2.url(builder.build());
         } while (false);
 
         return ret;

@@ -1,0 +1,7 @@
+package com.telvonix.sdk.facade;
+
+public interface IGeography extends IFacade {
+    void getLiveWeather();
+
+    void getLocation();
+}

@@ -1,0 +1,7 @@
+package com.telvonix.sdk.facade;
+
+public interface IQQ extends IFacade {
+    void getQQConfig();
+
+    void joinQQGroup();
+}

@@ -106,7 +106,7 @@ public class ShangyouActivityTest {
     }
 
     @Test
-    public void unpaidPurchaseFails() throws Exception {
+    public void unpaidOrCancelledPurchaseFails() throws Exception {
         login();
         String orderId = requestOrder();
         JSONObject request = new JSONObject(Unity.messages().stream().filter(m -> m.startsWith("OnRequestOrder(")).findFirst()
@@ -115,6 +115,11 @@ public class ShangyouActivityTest {
         assertEquals("600", request.getString("Amount"));
         assertTrue(Unity.awaitMessage("onPayFail(p1)"));
         assertFalse(OrderManager.pendingOrders.contains(orderId));
+
+        MiCommplatform.setPayResult(-18004);
+        String cancelled = requestOrder();
+        assertTrue(Unity.awaitMessage("onPayCancel(p1)"));
+        assertTrue(HistoryOrderManager.getInstance().isOrderCanceled(cancelled));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import com.dallania.sdkbridge.Unity;
 import com.telvonix.sdk.net.login.TPFLogin;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +49,7 @@ public class TPFUnitySdkTest {
             }
         });
         TPFLogin.getInstance().clearLoginInfo();
+        MiCommplatform.setPayResult(-18003);
     }
 
     @After
@@ -207,6 +210,33 @@ public class TPFUnitySdkTest {
         sdk.confirmOrder(new JSONObject().put("OrderId", orderId).toString());
         assertEquals(51, await("OnCommonResult", "CommonEventKey_ConfirmOrder").getInt("ErrorCode"));
         assertEquals("2", queryOrder(orderId).getJSONObject("Extra").getString("Status"));
+    }
+
+    @Test
+    public void serverCheckedPaymentWaitsForThePaidOrder() throws Exception {
+        login();
+        MiCommplatform.setPayResult(0);
+        sdk.doPay(new JSONObject().put("ProductId", "gem").put("ProductName", "Gem").put("Amount", "600").put("BuyNum", "1").toString());
+        // The order the server created, as its pay track reports it.
+        String[] orderId = new String[1];
+        assertTrue(Unity.await(() -> server.events().stream().filter(e -> "user_event".equals(e.optString("category")))
+                .map(e -> e.optJSONObject("data").optString("str1")).filter(id -> !id.isEmpty())
+                .peek(id -> orderId[0] = id).findFirst().isPresent()));
+        // The channel answered paid, the server not yet: the check asks again later.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(callbacks.isEmpty());
+        server.markPaid(orderId[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        JSONObject paid = await("OnPayResult", null);
+        assertEquals(10, paid.getInt("ErrorCode"));
+        assertEquals(orderId[0], paid.getString("OrderId"));
+
+        sdk.doConfirmOrder(new JSONObject().put("OrderId", orderId[0]).toString());
+        assertEquals(51, await("OnCommonResult", "CommonEventKey_ConfirmOrder").getInt("ErrorCode"));
+        sdk.doQueryOrderList(new JSONObject().put("Time", "24").put("QueryStatus", "2").toString());
+        JSONObject list = await("OnCommonResult", "CommonEventKey_QueryOrderList");
+        assertEquals(49, list.getInt("ErrorCode"));
+        assertEquals(orderId[0], list.getJSONArray("Extra").getJSONObject(0).getString("OrderId"));
     }
 
     @Test

@@ -42,6 +42,7 @@ import com.telvonix.sdk.net.login.TPFLogin;
 import com.telvonix.sdk.net.pay.PaymentService;
 import com.telvonix.sdk.net.pay.TPFSinglePay;
 import com.telvonix.sdk.unity.ITPFListener;
+import com.telvonix.sdk.util.TPFDevice;
 import com.telvonix.sdk.util.TPFLog;
 
 import org.json.JSONException;
@@ -214,11 +215,11 @@ public class TPFSdk {
     }
 
     public String getDeviceId() {
-        return com.telvonix.sdk.util.TPFDevice.getUniqueDeviceId(true);
+        return TPFDevice.getUniqueDeviceId(true);
     }
 
     public String getDeviceBrand() {
-        return com.telvonix.sdk.util.TPFDevice.getDeviceBrand();
+        return TPFDevice.getDeviceBrand();
     }
 
     public String getAdId() {

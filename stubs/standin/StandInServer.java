@@ -209,25 +209,25 @@ public class StandInServer {
         String app = "app_id=" + setting("tpf_app_id") + "&user_id=" + userId;
         switch (action) {
             case "create_order":
-                if (!signed(body, app + "&item_id=" + body.optString("item_id") + "&total_price=" + body.optString("total_price") + "&")) {
-                    return new JSONObject().put("retcode", -3).put("msg", "sign error");
+                if (!signed(body.optString("sign"), app + "&item_id=" + body.optString("item_id") + "&total_price=" + body.optString("total_price") + "&")) {
+                    return signError();
                 }
                 return createOrder(userId, body.optString("item_id"), body.optString("item_name"),
                         body.optString("total_price"), body.optString("item_count", "1"), body.optString("cp_param"));
             case "confirm_order":
                 String orderId = body.optString("order_id");
-                if (!signed(body, "app_id=" + setting("tpf_app_id") + "&order_id=" + orderId + "&user_id=" + userId + "&")) {
-                    return new JSONObject().put("retcode", -3).put("msg", "sign error");
+                if (!signed(body.optString("sign"), "app_id=" + setting("tpf_app_id") + "&order_id=" + orderId + "&user_id=" + userId + "&")) {
+                    return signError();
                 }
                 return confirm(orderId);
             case "query_order_list":
-                if (!signed(body, app + "&pre_hours=" + body.optString("pre_hours") + "&query_status=" + body.optString("query_status") + "&")) {
-                    return new JSONObject().put("retcode", -3).put("msg", "sign error");
+                if (!signed(body.optString("sign"), app + "&pre_hours=" + body.optString("pre_hours") + "&query_status=" + body.optString("query_status") + "&")) {
+                    return signError();
                 }
                 return orderList(userId, body.getInt("pre_hours"), body.optString("query_status"));
             case "resume_paid_orders":
-                if (!signed(body, app + "&")) {
-                    return new JSONObject().put("retcode", -3).put("msg", "sign error");
+                if (!signed(body.optString("sign"), app + "&")) {
+                    return signError();
                 }
                 JSONArray paid = new JSONArray();
                 for (JSONObject order : orders.values()) {
@@ -242,8 +242,13 @@ public class StandInServer {
         }
     }
 
-    private boolean signed(JSONObject body, String params) throws Exception {
-        return md5(params + md5(setting("tpf_pt_key"))).equalsIgnoreCase(body.optString("sign"));
+    /** Whether sign is MD5(params + MD5(pt_key)), the pay signature the SDK computes. */
+    private boolean signed(String sign, String params) throws Exception {
+        return md5(params + md5(setting("tpf_pt_key"))).equalsIgnoreCase(sign);
+    }
+
+    private static JSONObject signError() throws JSONException {
+        return signError();
     }
 
     // ---- TPF pay host: GET with the sign in the query ----
@@ -256,8 +261,8 @@ public class StandInServer {
                 String params = "account=" + account + "&app_id=" + q.get("app_id") + "&item_id=" + q.get("item_id")
                         + "&pay_id=" + q.get("pay_id") + "&pf_id=" + q.get("pf_id") + "&pk_id=" + q.get("pk_id")
                         + "&total_price=" + q.get("total_price") + "&";
-                if (!md5(params + md5(setting("tpf_pt_key"))).equalsIgnoreCase(sign) || !setting("tpf_app_id").equals(q.get("app_id"))) {
-                    return new JSONObject().put("retcode", -3).put("msg", "sign error");
+                if (!signed(sign, params) || !setting("tpf_app_id").equals(q.get("app_id"))) {
+                    return signError();
                 }
                 String total = q.getOrDefault("total_price", "");
                 if (!total.matches("\\d+") || q.getOrDefault("item_id", "").isEmpty()) {
@@ -272,8 +277,8 @@ public class StandInServer {
             case "query_order":
             case "confirm_order":
                 String orderId = q.getOrDefault("order_id", "");
-                if (!md5("order_id=" + orderId + "&" + md5(setting("tpf_pt_key"))).equalsIgnoreCase(sign)) {
-                    return new JSONObject().put("retcode", -3).put("msg", "sign error");
+                if (!signed(sign, "order_id=" + orderId + "&")) {
+                    return signError();
                 }
                 if (action.equals("confirm_order")) {
                     return confirm(orderId);
@@ -284,8 +289,8 @@ public class StandInServer {
             case "query_order_list":
                 String listParams = "app_id=" + q.get("app_id") + "&account=" + q.get("account") + "&pre_hours=" + q.get("pre_hours")
                         + "&query_status=" + q.get("query_status") + "&";
-                if (!md5(listParams + md5(setting("tpf_pt_key"))).equalsIgnoreCase(sign)) {
-                    return new JSONObject().put("retcode", -3).put("msg", "sign error");
+                if (!signed(sign, listParams)) {
+                    return signError();
                 }
                 return orderList(q.get("account"), Integer.parseInt(q.get("pre_hours")), q.get("query_status"));
             default:

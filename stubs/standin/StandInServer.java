@@ -248,7 +248,7 @@ public class StandInServer {
     }
 
     private static JSONObject signError() throws JSONException {
-        return signError();
+        return new JSONObject().put("retcode", -3).put("msg", "sign error");
     }
 
     // ---- TPF pay host: GET with the sign in the query ----

@@ -275,7 +275,9 @@ public class TPFUnitySdkTest {
         JSONObject settings = StandInServer.readSettings().put("tpf_pt_key", "another-key");
         server = new StandInServer(settings).start(StandInServer.PORT);
         sdk.prePay(new JSONObject().put("ProductId", "gem").put("ProductName", "Gem").put("ProductDesc", "Gem").put("Amount", "600").toString());
-        assertEquals(48, await("OnCommonResult", "CommonEventKey_PrePay").getInt("ErrorCode"));
+        JSONObject refused = await("OnCommonResult", "CommonEventKey_PrePay");
+        assertEquals(48, refused.getInt("ErrorCode"));
+        assertEquals("-3", refused.getString("SdkErrCode"));
 
         // With the server gone the order and the login fail.
         server.stop();

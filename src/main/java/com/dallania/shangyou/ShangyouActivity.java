@@ -544,8 +544,7 @@ public class ShangyouActivity extends BasePlayerActivity {
                         e.printStackTrace();
                     }
 
-                    // Without an order id nothing more happens: the dialog is already gone, no pay
-                    // call is made and onPayFail is not called on this path.
+                    // Without an order id no pay call is made, and the payment fails.
                     if(!orderId.equals("")) {
                         //保存订单
                         HistoryOrderManager.getInstance().saveOrder(orderId,goodName,false);
@@ -562,6 +561,8 @@ public class ShangyouActivity extends BasePlayerActivity {
                         {
                             ((IPayAgent)UnityPlayer.currentActivity).pay(orderId, productID, goodName, price, "",cpExtra);
                         }
+                    } else {
+                        ShangyouActivity.getInstance().onPayFail("","");
                     }
                 }else{
                     Toast toast;
@@ -907,6 +908,7 @@ public class ShangyouActivity extends BasePlayerActivity {
             @Override
             public void doComfirmOrder(String orderId,String status) {
                 LogUtil.Log(TAG,"doComfirmOrder: "+orderId + "," + status + "," + (status == "0"));
+                OrderManager.RemoveOrderFromPending(orderId);
                 HistoryOrderManager.getInstance().saveOrder(orderId,true);
                 ShangyouActivity.getInstance().confirmOrder(orderId);
             }

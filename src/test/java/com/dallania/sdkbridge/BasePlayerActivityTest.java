@@ -19,7 +19,9 @@ import com.dallania.sdkbridge.audio.BaseAudioFocusAgent;
 import com.dallania.sdkbridge.config.SdkConfig;
 import com.dallania.sdkbridge.order.HistoryOrderActivity;
 import com.dallania.sdkbridge.order.HistoryOrderManager;
+import com.dallania.sdkbridge.order.OrderConfig;
 import com.dallania.sdkbridge.order.OrderManager;
+import com.dallania.sdkbridge.order.https_task.OrderConfirmTaskEx;
 import com.dallania.sdkbridge.order.https_task.QueryType;
 
 import org.junit.After;
@@ -50,6 +52,8 @@ public class BasePlayerActivityTest {
         if (server != null) {
             server.stop();
         }
+        OrderConfig.QUERY_URL = "";
+        OrderConfig.CONFIRM_URL = "";
     }
 
     @Test
@@ -94,6 +98,31 @@ public class BasePlayerActivityTest {
         OrderManager.pendingOrders = new java.util.ArrayList<>();
         OrderManager.LoadPendingOrdersFromFile();
         assertEquals(java.util.Arrays.asList("p2"), OrderManager.pendingOrders);
+    }
+
+    @Test
+    public void ordersStayPendingWhenTheOrderServerFails() throws Exception {
+        String pay = "http://127.0.0.1:" + StandInServer.PORT + "/pay/";
+        SdkConfig.syncUrl("", pay + "query_order", pay + "confirm_order", "", "");
+        java.util.List<String> pending = java.util.Arrays.asList("o-restore", "o-confirm", "o-confirm-ex");
+        OrderManager.pendingOrders = new java.util.ArrayList<>(pending);
+        OrderManager.SavePendingOrdersToFile();
+        HistoryOrderManager.getInstance().saveOrder("o-confirm", "Gem", false);
+
+        activity.restoreAllOrders("");
+        assertTrue(Unity.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals("校验订单失败,请检查网络", ShadowToast.getTextOfLatestToast());
+
+        activity.confirmOrder("o-confirm", "");
+        Unity.awaitTasks();
+        assertFalse(HistoryOrderManager.getInstance().isOrderPayed("o-confirm"));
+        // The confirm that answers the game reports the failure.
+        OrderConfirmTaskEx.StartTaskOnMainThread("o-confirm-ex", "gem");
+        assertTrue(Unity.await(() -> Unity.messages().stream().anyMatch(m -> m.startsWith("onPayConfirmFail("))));
+
+        OrderManager.pendingOrders = new java.util.ArrayList<>();
+        OrderManager.LoadPendingOrdersFromFile();
+        assertEquals(pending, OrderManager.pendingOrders);
     }
 
     @Test
@@ -145,6 +174,10 @@ public class BasePlayerActivityTest {
 
     @Test
     public void tokenLoginFailuresOnlyToast() throws Exception {
+        SdkConfig.syncConfigPair("loginUrl", "");
+        activity.sendToken("token-0", "");
+        assertTrue(Unity.await(() -> ShadowToast.showedToast("登录失败,请检查网络")));
+
         server = new StandInServer().start(StandInServer.PORT);
         SdkConfig.syncConfigPair("loginUrl", "http://127.0.0.1:" + StandInServer.PORT + "/login");
         activity.sendToken("", "");

@@ -2,12 +2,15 @@ package com.dallania.sdkbridge;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Reads what reached Unity from the stand-in's log lines, and waits for background work. */
@@ -41,6 +44,14 @@ public final class Unity {
             }
         }
         return false;
+    }
+
+    /** Waits until the AsyncTasks started so far have run, then runs what they posted back. */
+    public static void awaitTasks() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        done.await(20, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static boolean awaitMessage(String message) {

@@ -2,6 +2,8 @@ package com.dallania.shangyou;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import com.dallania.sdkbridge.order.HistoryOrderActivity;
 import com.dallania.sdkbridge.order.HistoryOrderInfo;
 import com.dallania.sdkbridge.order.HistoryOrderManager;
 import com.dallania.sdkbridge.order.OrderManager;
+import com.dallania.sdkbridge.util.SPUtil;
 import com.telvonix.sdk.net.login.TPFLogin;
 import com.telvonix.sdk.unity.TPFUnitySdk;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
@@ -26,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -259,6 +263,16 @@ public class ShangyouActivityTest {
     public void privacyCanBeShownAgainOnlyWithItsText() {
         game.showPrivacy();
         assertEquals("隐私协议获取异常", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void privacyGateAfterConsentStartsTheGameOnce() throws Exception {
+        SPUtil.put(game, "sp_privacy", true);
+        ShangyouPrivacyActivity gate = Robolectric.buildActivity(ShangyouPrivacyActivity.class).setup().get();
+        // The privacy text's fetch fails here, after the gate has already let the player in.
+        Unity.awaitTasks();
+        assertNotNull(shadowOf(gate).getNextStartedActivity());
+        assertNull(shadowOf(gate).getNextStartedActivity());
     }
 
     @Test

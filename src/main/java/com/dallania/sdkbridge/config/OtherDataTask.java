@@ -63,6 +63,7 @@ public class OtherDataTask extends AsyncTask<Void, Void, String> {
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 
 					@Override

@@ -51,8 +51,6 @@ public abstract class BaseOrderAgent implements IOrderAgent {
 
 	@Override
 	public void confirmOrder(String orderId,String payType) {
-		 // The order leaves the pending list before the confirmation request is even sent.
-		 OrderManager.RemoveOrderFromPending(orderId);
          doComfirmOrder(orderId, payType);
 	}
 

@@ -52,9 +52,8 @@ public class OrderManager {
      */
     public static void ClearPendingOrdersToFile() {
         String path = UnityPlayer.currentActivity.getApplicationInfo().dataDir;
-        try {
-            FileOutputStream fos = new FileOutputStream(path + "/pendingOrders");
-            ObjectOutputStream out = new ObjectOutputStream(fos);
+        try (FileOutputStream fos = new FileOutputStream(path + "/pendingOrders");
+             ObjectOutputStream out = new ObjectOutputStream(fos)) {
             ArrayList<String> pendingOrdersLater = new ArrayList<String>();
             out.writeObject(pendingOrdersLater);
             out.flush();
@@ -70,9 +69,8 @@ public class OrderManager {
     public static void LoadPendingOrdersFromFile() {
 
         String path = UnityPlayer.currentActivity.getApplicationInfo().dataDir;
-        try {
-            FileInputStream fis = new FileInputStream(path + "/pendingOrders");
-            ObjectInputStream in = new ObjectInputStream(fis);
+        try (FileInputStream fis = new FileInputStream(path + "/pendingOrders");
+             ObjectInputStream in = new ObjectInputStream(fis)) {
             ArrayList<String> tmp = (ArrayList<String>) in.readObject();
             pendingOrders = tmp;
             if(pendingOrders.size() > 0 && !(pendingOrders.get(0) instanceof String)){
@@ -120,9 +118,8 @@ public class OrderManager {
      */
     public static void SavePendingOrdersToFile() {
         String path = UnityPlayer.currentActivity.getApplicationInfo().dataDir;
-        try {
-            FileOutputStream fos = new FileOutputStream(path + "/pendingOrders");
-            final ObjectOutputStream out = new ObjectOutputStream(fos);
+        try (FileOutputStream fos = new FileOutputStream(path + "/pendingOrders");
+             final ObjectOutputStream out = new ObjectOutputStream(fos)) {
             ArrayList<String> results = new ArrayList<String>();
             results.addAll(pendingOrders);
 

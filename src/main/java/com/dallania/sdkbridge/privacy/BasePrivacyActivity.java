@@ -76,7 +76,7 @@ public class BasePrivacyActivity extends Activity {
     protected void hideBottomStatusBar() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -167,7 +167,8 @@ public class BasePrivacyActivity extends Activity {
     /**
      * Two requests run in order. The group file maps the channel id to a channel name and gives
      * the config URL, and the config file holds one section per channel name. Any failure on the
-     * way sets hasData false and enters the game without a dialog.
+     * way sets hasData false and, unless check has already entered the game, enters it without a
+     * dialog.
      */
     public void getPrivacyData(boolean showDialog) {
         // A non-empty "privacyUrl" SDK parameter replaces the default group URL.
@@ -186,7 +187,9 @@ public class BasePrivacyActivity extends Activity {
                             protected void onPostExecute(String configJson) {
                                 if (TextUtils.isEmpty(configJson) || !parseConfig(configJson)) {
                                     hasData = false;
-                                    enterActivity();
+                                    if (showDialog) {
+                                        enterActivity();
+                                    }
                                 } else {
                                     hasData = true;
                                     // With showDialog false, check has already entered the game,
@@ -200,11 +203,15 @@ public class BasePrivacyActivity extends Activity {
                         requestPrivacyInfo.startRequestPrivacyTask(BasePrivacyActivity.this, configUrl);
                     } else {
                         hasData = false;
-                        enterActivity();
+                        if (showDialog) {
+                            enterActivity();
+                        }
                     }
                 } else {
                     hasData = false;
-                    enterActivity();
+                    if (showDialog) {
+                        enterActivity();
+                    }
                 }
             }
         };
@@ -291,7 +298,7 @@ public class BasePrivacyActivity extends Activity {
 
     /**
      * Hook for subclasses. It is called on consent, on an already recorded consent, and whenever
-     * privacy data could not be loaded.
+     * privacy data could not be loaded before consent.
      */
     public void enterActivity() {
     }

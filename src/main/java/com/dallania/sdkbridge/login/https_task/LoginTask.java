@@ -1,6 +1,7 @@
 package com.dallania.sdkbridge.login.https_task;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
@@ -46,6 +47,7 @@ public class LoginTask extends AsyncTask<String, Void, String>
         Timer timer=new Timer();
         TimerTask task=new TimerTask() {
             public void run() {
+                timer.cancel();
                 UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                     public void run() {
                         new LoginTask(dialog).execute(token);
@@ -97,7 +99,7 @@ public class LoginTask extends AsyncTask<String, Void, String>
         String loginUrl = SdkConfig.getInstance().getAppParam("loginUrl");
 
         // Appends the current epoch milliseconds, so every request URL differs.
-        String dataStr = "code=" + code + "&time=" + System.currentTimeMillis();
+        String dataStr = "code=" + Uri.encode(code) + "&time=" + System.currentTimeMillis();
         Log.i(TAG, loginUrl+"?"+dataStr);
         try {
         	
@@ -175,7 +177,11 @@ public class LoginTask extends AsyncTask<String, Void, String>
         } catch (MalformedURLException e) {
         	Log.i(TAG, "MalformedURLException: "+e.toString());
         	
-        	Toast.makeText(UnityPlayer.currentActivity, "登录失败,请检查网络", Toast.LENGTH_SHORT).show();
+        	UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+        		public void run() {
+        			Toast.makeText(UnityPlayer.currentActivity, "登录失败,请检查网络", Toast.LENGTH_SHORT).show();
+        		}
+        	});
         	
             e.printStackTrace();
         } catch (IOException e) {

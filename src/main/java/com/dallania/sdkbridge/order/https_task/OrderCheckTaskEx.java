@@ -60,10 +60,12 @@ public class OrderCheckTaskEx extends AsyncTask<String, Void, String> {
 	public static void StartTaskOnMainThread(final ProgressDialog dialog, final String orderId,final int count,final int time_count) {
 
 		int time = Math.min(Math.max(1000, (Math.min(Math.max(1, time_count), 5) - count) * 1000), 4000);
-		new Timer().schedule(new TimerTask() {
+		Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			 
 				@Override
 				public void run() {
+					timer.cancel();
 					UnityPlayer.currentActivity.runOnUiThread( new Runnable()
 				    {
 						@Override

@@ -39,6 +39,11 @@ public class OrderConfirmTask extends AsyncTask<String, Void, Void> {
 			JSONObject jsonobj = new JSONObject(result);
 			String  msg= jsonobj.getString("msg");
 			Log.i(TAG, "confirm done. msg: " +msg);
+			// Only a confirmed order is marked paid and leaves the pending list.
+			if (jsonobj.getInt("retcode") == 0) {
+				HistoryOrderManager.getInstance().saveOrder(m_orderId,true);
+				OrderManager.RemoveOrderFromPending(m_orderId);
+			}
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -49,9 +54,6 @@ public class OrderConfirmTask extends AsyncTask<String, Void, Void> {
     protected Void doInBackground(String... str) {
     	
     	m_orderId = str[0];
-
-    	HistoryOrderManager.getInstance().saveOrder(str[0],true);
-    	OrderManager.RemoveOrderFromPending(str[0]);
 
 		String url = OrderConfig.CONFIRM_URL;
 		

@@ -34,6 +34,7 @@ public class OrderConfirmTaskEx extends AsyncTask<String, Void, String> {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 //延迟后在UI线程中启动任务
                 UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                     @Override
@@ -50,8 +51,6 @@ public class OrderConfirmTaskEx extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... params) {
         m_orderId = params[0];
         m_itemId = params[1];
-        HistoryOrderManager.getInstance().saveOrder(params[0],true);
-        OrderManager.RemoveOrderFromPending(params[0]);
         String urlPath = OrderConfig.CONFIRM_URL;
         if (OrderConfig.CONFIRM_URL.equals("")){
             return null;
@@ -133,10 +132,13 @@ public class OrderConfirmTaskEx extends AsyncTask<String, Void, String> {
         String msg = null;
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(json);
+            // No answer (no confirm URL, a network error or a status other than 200) fails too.
+            jsonObject = new JSONObject(json == null ? "" : json);
             msg =jsonObject.getString("msg");
             int ret = jsonObject.getInt("retcode");
             if (ret == 0) {
+                HistoryOrderManager.getInstance().saveOrder(m_orderId,true);
+                OrderManager.RemoveOrderFromPending(m_orderId);
                 //通知订单确认结果
                 IPayAgent payAgent = (IPayAgent) UnityPlayer.currentActivity;
                 payAgent.onPayConfirmSuccess(m_orderId, m_itemId, "" );

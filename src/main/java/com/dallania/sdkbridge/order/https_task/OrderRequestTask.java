@@ -43,6 +43,7 @@ public class OrderRequestTask extends AsyncTask<OrderRequestInfo, Void, String> 
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 //延迟后在UI线程中启动任务
                 UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                     @Override

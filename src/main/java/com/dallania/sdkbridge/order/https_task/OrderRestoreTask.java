@@ -43,6 +43,7 @@ public class OrderRestoreTask extends AsyncTask<String, Void, String> {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 //延迟后在UI线程中启动任务，没有Activity时关闭进度框
                 if(activity != null) {
                     activity.runOnUiThread(new Runnable() {
@@ -144,19 +145,15 @@ public class OrderRestoreTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String json) {
 
-        OrderManager.RemoveOrderFromPending(m_orderId);
-
         if(json == null || json.equals("")) {
-            if(m_restoreAll &&  OrderManager.pendingOrders.size() > 0)
-            {
-                StartTaskOnMainThread(m_activity, m_dialog, OrderManager.pendingOrders.get(0), m_restoreAll);//恢复下一个
-                return;
-            }
+            // Without an answer the order stays pending for the next restore, and the chain stops,
+            // since the first pending order is this one again.
             if(m_dialog == null)
                 return;
             m_dialog.dismiss();
             return;
         }
+        OrderManager.RemoveOrderFromPending(m_orderId);
         OrderInfo orderInfo = new OrderInfo();
         orderInfo.orderId = m_orderId;
 

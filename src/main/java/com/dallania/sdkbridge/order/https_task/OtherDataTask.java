@@ -62,6 +62,7 @@ public class OtherDataTask extends AsyncTask<Void,Void,String> {
         t.schedule(new TimerTask() {
             @Override
             public void run() {
+                t.cancel();
                 UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -44,7 +44,7 @@ public class QueryOrderReAction extends ReAction {
 
     public String GetTime() {
         Date date = new Date();
-        SimpleDateFormat format = new SimpleDateFormat("yyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyy-MM-dd HH:mm:ss");
         String time_ = format.format(date);
         return time_;
     }
@@ -62,9 +62,11 @@ public class QueryOrderReAction extends ReAction {
         // initiator must be set before AddAction; the timer task reads this copy.
         final QueryOrderInitiator initiator = this.initiator;
         // Timer runs the task off the UI thread, so queryOrder is posted back to the UI thread.
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if (initiator.equals(QueryOrderInitiator.Check))//检查
                 {
                     CheckOrderAction();

@@ -87,8 +87,11 @@ class XiaomiAdSDK {
             public void onSuccess() {
                 TPFLog.d(TAG, "init onSuccess");
                 // The flag is set before replay, so replayed loadAd calls run straight through
-                // instead of queueing again.
-                isInited.set(true);
+                // instead of queueing again. The lock makes a racing loadAd either queue before
+                // the replay below or run straight through.
+                synchronized (runnables) {
+                    isInited.set(true);
+                }
                 Iterator<Runnable> iterator = runnables.iterator();
                 while (iterator.hasNext()) {
                     Runnable runnable = iterator.next();
@@ -108,15 +111,17 @@ class XiaomiAdSDK {
         final String posId = info.getString("AdId");
         // Before init completes, the request is stored and re-run from onSuccess with the same
         // type and info.
-        if (!isInited.get()) {
-            runnables.add(new Runnable() {
-                @Override
-                public void run() {
-                    TPFLog.d(TAG, "处理初始化前的load请求, type:" + adType + ", info:" + info);
-                    loadAd(adType,info);
-                }
-            });
-            return;
+        synchronized (runnables) {
+            if (!isInited.get()) {
+                runnables.add(new Runnable() {
+                    @Override
+                    public void run() {
+                        TPFLog.d(TAG, "处理初始化前的load请求, type:" + adType + ", info:" + info);
+                        loadAd(adType,info);
+                    }
+                });
+                return;
+            }
         }
         // Personalisation is read on every load, so a changed stored preference applies to the
         // next request.

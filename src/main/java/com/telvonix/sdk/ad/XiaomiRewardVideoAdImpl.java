@@ -68,10 +68,9 @@ public class XiaomiRewardVideoAdImpl extends XiaomiAbstractAd implements MMAdRew
 
     @Override
     public void onRewardVideoAdLoaded(MMRewardVideoAd mmRewardVideoAd) {
-        // onReady runs before the field is set, so a showAd reached from inside onReady still
-        // reports not ready.
-        super.onReady();
+        // The field is set before onReady, so a showAd reached from inside onReady shows the ad.
         this.mRewardVideoAd = mmRewardVideoAd;
+        super.onReady();
     }
 
     @Override

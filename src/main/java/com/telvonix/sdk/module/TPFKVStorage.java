@@ -11,10 +11,10 @@ public class TPFKVStorage extends TPFAbsModule<IStorage> {
 
     public static final String METHOD_NAME_BATCHSAVE_GAMEINFO = "kvBatchSaveGameInfo";
     public static final String METHOD_NAME_QUERY_GAMEINFO = "kvQueryGameInfo";
-    public static final String METHOD_NAME_REMOVE_PERMISSION = "kvQueryGameInfo";
+    public static final String METHOD_NAME_REMOVE_PERMISSION = "kvRemoveGameInfo";
     public static final String METHOD_NAME_SAVE_GAMEINFO = "kvSaveGameInfo";
 
-    private static TPFKVStorage instance;
+    private static volatile TPFKVStorage instance;
 
     private TPFKVStorage() {
     }

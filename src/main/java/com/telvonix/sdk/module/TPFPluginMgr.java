@@ -15,7 +15,7 @@ public final class TPFPluginMgr extends TPFAbsModule<ITPFPluginMgr> {
     public static final String METHOD_NAME_REGISTER_PLUGIN_NOTIFICATION = "registerPluginNotification";
     public static final String METHOD_NAME_RUN_PLUGIN_CMD = "runPluginCmd";
 
-    private static TPFPluginMgr instance;
+    private static volatile TPFPluginMgr instance;
 
     private TPFPluginMgr() {
 

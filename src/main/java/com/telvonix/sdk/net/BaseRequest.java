@@ -52,7 +52,7 @@ public abstract class BaseRequest {
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
+            public void onResponse(Call call, Response response) {
                 onResp(response);
             }
         });
@@ -83,7 +83,7 @@ public abstract class BaseRequest {
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
+            public void onResponse(Call call, Response response) {
                 onResp(response);
             }
         });
@@ -93,7 +93,7 @@ public abstract class BaseRequest {
         return "";
     }
 
-    private void onResp(Response response) throws IOException {
+    private void onResp(Response response) {
         if (response == null || !response.isSuccessful()) {
             int status = -1;
             String msg = "";
@@ -107,7 +107,13 @@ public abstract class BaseRequest {
             String resp = "";
             ResponseBody body = response.body();
             if (body != null) {
-                resp = body.string();
+                try {
+                    resp = body.string();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    callback().onFailure(-1, "网络异常");
+                    return;
+                }
             }
             TPFLog.d(TAG, "url:" + url() + ",resp:" + resp);
             callback().onSuccess(resp);

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 class XiaoMiSdk {
 
-    private static XiaoMiSdk instance;
+    private static volatile XiaoMiSdk instance;
 
     private XiaoMiSdk() {
     }

@@ -22,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +37,7 @@ public class TPFUnitySdkTest {
     private final List<Object[]> callbacks = new ArrayList<>();
     private final TPFUnitySdk sdk = TPFUnitySdk.getInstance();
     private StandInServer server;
+    private ITPFListener record;
 
     @Before
     public void setUp() throws Exception {
@@ -41,13 +45,14 @@ public class TPFUnitySdkTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.setContentView(new FrameLayout(activity));
         sdk.onCreate(activity);
-        sdk.addCallback((key, result) -> {
+        record = (key, result) -> {
             try {
                 callbacks.add(new Object[]{key, new JSONObject(result)});
             } catch (org.json.JSONException e) {
                 throw new AssertionError(key + " is no JSON: " + result, e);
             }
-        });
+        };
+        sdk.addCallback(record);
         TPFLogin.getInstance().clearLoginInfo();
         MiCommplatform.setPayResult(-18003);
     }
@@ -149,6 +154,17 @@ public class TPFUnitySdkTest {
         // Banners are not served by this channel.
         sdk.loadAd(2, new JSONObject().put("AdId", "banner-1").toString());
         assertEquals(10037, await("OnAdResult", null).getInt("ErrorCode"));
+
+        // Shown from its ready callback, the reloaded ad plays.
+        sdk.addCallback((key, result) -> {
+            record.sendCallback(key, result);
+            if (result.contains("\"ErrorCode\":10030")) {
+                sdk.showAd(5, ad);
+            }
+        });
+        sdk.loadAd(5, ad);
+        assertEquals(10030, await("OnAdResult", null).getInt("ErrorCode"));
+        assertEquals(10031, await("OnAdResult", null).getInt("ErrorCode"));
     }
 
     @Test
@@ -287,5 +303,21 @@ public class TPFUnitySdkTest {
         TPFLogin.getInstance().clearLoginInfo();
         sdk.login();
         assertEquals(5, await("OnLoginResult", null).getInt("ErrorCode"));
+
+        // So does a reply that breaks off in its body.
+        try (ServerSocket cut = new ServerSocket(StandInServer.PORT)) {
+            new Thread(() -> {
+                while (true) {
+                    try (Socket client = cut.accept()) {
+                        client.getInputStream().read(new byte[8192]);
+                        client.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{".getBytes());
+                    } catch (IOException closed) {
+                        return;
+                    }
+                }
+            }).start();
+            sdk.login();
+            assertEquals(5, await("OnLoginResult", null).getInt("ErrorCode"));
+        }
     }
 }

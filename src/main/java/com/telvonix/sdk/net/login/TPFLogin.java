@@ -106,8 +106,12 @@ public class TPFLogin{
                 );
             }
         } catch (JSONException e) {
-            // If "data" is missing or overS is not an int, no callback fires and no timer is set.
+            // If "data" is missing or overS is not an int, no timer is set; without the
+            // anti-addiction feature the game is told the query failed.
             e.printStackTrace();
+            if (!hasAntiAddictChannelFeature) {
+                TPFSdk.getInstance().onRealNameVerify(10063, msg, null);
+            }
         }
     }
 
@@ -151,7 +155,7 @@ public class TPFLogin{
         final int loginMode = TPFSdk.getInstance().getTpfConfig().getInt("tpf_login_mode", NOT_LOGIN);
         // In mode 2 the result comes from the caller's "extra" instead of the server. Lowercase
         // age/status become Age/Status, and a missing key becomes "". If extra is not valid JSON,
-        // nothing is reported.
+        // the query is reported as failed.
         if (loginMode == 2) {
             try {
                 JSONObject jsonObject = new JSONObject(params.getString("extra"));
@@ -167,6 +171,7 @@ public class TPFLogin{
                 );
             } catch (JSONException e) {
                 e.printStackTrace();
+                TPFSdk.getInstance().onRealNameVerify(10063, e.getMessage(), null);
             }
         } else {
             new RealNameRequest(params).post();

@@ -133,8 +133,8 @@ public class ShangyouActivityTest {
         String orderId = requestOrder();
         server.markPaid(orderId);
         assertTrue(Unity.awaitMessage("onPayCheckSuccess(" + orderId + ";p1)"));
-        assertTrue(Unity.await(() -> server.events().stream().anyMatch(e -> "coin_trade".equals(e.optString("category")))));
-        assertTrue(server.events().stream().anyMatch(e -> "item_trade".equals(e.optString("category"))));
+        assertTrue(Unity.await(() -> server.events().stream().anyMatch(e -> "coin_trade".equals(e.optString("category")))
+                && server.events().stream().anyMatch(e -> "item_trade".equals(e.optString("category")))));
     }
 
     @Test

@@ -318,6 +318,8 @@ public class TPFUnitySdkTest {
             }).start();
             sdk.login();
             assertEquals(5, await("OnLoginResult", null).getInt("ErrorCode"));
+            sdk.prePay(new JSONObject().put("ProductId", "gem").put("ProductName", "Gem").put("ProductDesc", "Gem").put("Amount", "600").toString());
+            assertEquals(48, await("OnCommonResult", "CommonEventKey_PrePay").getInt("ErrorCode"));
         }
     }
 }

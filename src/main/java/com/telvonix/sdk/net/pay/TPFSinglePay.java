@@ -86,11 +86,16 @@ public class TPFSinglePay {
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
+            public void onResponse(Call call, Response response) {
                 String respStr = "";
                 ResponseBody body = response.body();
                 if (body != null) {
-                    respStr = body.string();
+                    try {
+                        respStr = body.string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                 }
                 TPFLog.d("TPF_SinglePay", "prePay_resp:" + respStr);
                 PayResponseHandler.handlePrePay(sdk, respStr, auto_pay, response.code(), pay_method);
@@ -131,11 +136,16 @@ public class TPFSinglePay {
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
+            public void onResponse(Call call, Response response) {
                 String respStr = "";
                 ResponseBody body = response.body();
                 if (body != null) {
-                    respStr = body.string();
+                    try {
+                        respStr = body.string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                 }
                 TPFLog.d("TPF_SinglePay", "query_order resp:" + respStr);
                 PayResponseHandler.handleQueryOrder(sdk, respStr, response.code(), orderId);
@@ -173,11 +183,16 @@ public class TPFSinglePay {
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
+            public void onResponse(Call call, Response response) {
                 String respStr = "";
                 ResponseBody body = response.body();
                 if (body != null) {
-                    respStr = body.string();
+                    try {
+                        respStr = body.string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                 }
                 TPFLog.d("TPF_SinglePay", "query_order_list:" + respStr);
                 PayResponseHandler.handleQueryOrderList(sdk, respStr, response.code());
@@ -208,11 +223,16 @@ public class TPFSinglePay {
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
+            public void onResponse(Call call, Response response) {
                 String respStr = "";
                 ResponseBody body = response.body();
                 if (body != null) {
-                    respStr = body.string();
+                    try {
+                        respStr = body.string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                 }
                 TPFLog.d("TPF_SinglePay", "confirm_order:" + respStr);
                 PayResponseHandler.handleConfirmOrder(sdk, respStr, response.code());

@@ -134,20 +134,20 @@ public class BasePlayerActivity extends UnityPlayerActivity implements IAdAgent,
      */
     public String getAndroidID() {
         // read from SP
-        String adroiId = (String) SPUtil.get(this, "androidId", "");
+        String androidId = (String) SPUtil.get(this, "androidId", "");
         // An empty or missing stored value falls through to the system lookup. If the system keeps
         // returning an empty ID, it is queried on every call.
-        if (!TextUtils.isEmpty(adroiId)) {
-            Log.i("Unity", "从SP获取了AndroidId，" + adroiId);
-            return adroiId;
+        if (!TextUtils.isEmpty(androidId)) {
+            Log.i("Unity", "从SP获取了AndroidId，" + androidId);
+            return androidId;
         }
 
         // Whatever the system returns is written to the cache, even an empty value.
-        adroiId = Settings.Secure.getString(this.getContentResolver(),
+        androidId = Settings.Secure.getString(this.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        SPUtil.put(this, "androidId", adroiId);
-        Log.i("Unity", "从系统获取了AndroidId，" + adroiId);
-        return adroiId;
+        SPUtil.put(this, "androidId", androidId);
+        Log.i("Unity", "从系统获取了AndroidId，" + androidId);
+        return androidId;
     }
 
     @Override
@@ -268,7 +268,7 @@ public class BasePlayerActivity extends UnityPlayerActivity implements IAdAgent,
             }
 
             @Override
-            public void logEvent(String eventName, String eventDes, String eventTime, long eventCount1) {
+            public void logEvent(String eventName, String eventDes, String eventTime, long eventCount) {
             }
 
             @Override

@@ -42,11 +42,11 @@ public class BasePlayerApplication extends Application implements IApplicationLi
         IApplicationListener application = null;
         try 
         {
-            Class<?> application_Class = Class.forName(className);
+            Class<?> applicationClass = Class.forName(className);
             LogUtil.Log("newApplicationInstance",className);
             // The class needs a public no-argument constructor. Each of the three reflection
             // failures is only printed, and null is returned.
-            application = (IApplicationListener)application_Class.newInstance();
+            application = (IApplicationListener)applicationClass.newInstance();
             
         } 
         catch (ClassNotFoundException e1) 

@@ -194,8 +194,8 @@ public class BasePlayerActivityTest {
     public void audioFocusChangesReachUnity() {
         assertTrue(activity.requestAudioFocus());
         BaseAudioFocusAgent agent = (BaseAudioFocusAgent) activity.getAudioFocusAgent();
-        agent.aduioChangeListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
-        agent.aduioChangeListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        agent.audioChangeListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        agent.audioChangeListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(java.util.Arrays.asList("onAudioFocusResult(-1)", "onAudioFocusResult(1)"), Unity.messages());
     }

@@ -16,14 +16,14 @@ public class BaseAudioFocusAgent implements IAudioFocusAgent {
     public static final String TAG = "AudioTest";
 
     private AudioManager audioManager;
-    public AudioManager.OnAudioFocusChangeListener aduioChangeListener;
+    public AudioManager.OnAudioFocusChangeListener audioChangeListener;
 
     @Override
     public void abandonAudioFocus() {
         if (audioManager == null) {
             return;
         }
-        audioManager.abandonAudioFocus(aduioChangeListener);
+        audioManager.abandonAudioFocus(audioChangeListener);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class BaseAudioFocusAgent implements IAudioFocusAgent {
         /**
          * 定义OnAudioFocusChangeListener
          */
-        aduioChangeListener = new AudioManager.OnAudioFocusChangeListener() {
+        audioChangeListener = new AudioManager.OnAudioFocusChangeListener() {
 
             @Override
             public void onAudioFocusChange(int focusChange) {
@@ -93,7 +93,7 @@ public class BaseAudioFocusAgent implements IAudioFocusAgent {
             // doing anything.
             initAudioFocusAgent();
         }
-        int result = audioManager.requestAudioFocus(aduioChangeListener,
+        int result = audioManager.requestAudioFocus(audioChangeListener,
                 AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 
         // Only an immediate grant counts; any other result returns false.

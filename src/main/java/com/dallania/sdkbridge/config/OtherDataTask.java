@@ -35,7 +35,7 @@ public class OtherDataTask extends AsyncTask<Void, Void, String> {
  
 	
 	Dialog dialog;
-	String featrue;
+	String feature;
 	String category;
 	int pay_id;
 	
@@ -43,11 +43,11 @@ public class OtherDataTask extends AsyncTask<Void, Void, String> {
 	
 	
 	
-	public OtherDataTask(Dialog dialog,int pay_id,String featrue,String category,IDataHandler handler){
+	public OtherDataTask(Dialog dialog,int pay_id,String feature,String category,IDataHandler handler){
 		
 		this.dialog=dialog;
 		this.pay_id=pay_id;
-		this.featrue=featrue;
+		this.feature=feature;
 		this.category=category;
 		
 		this.handler=handler;
@@ -58,7 +58,7 @@ public class OtherDataTask extends AsyncTask<Void, Void, String> {
 	 * Waits one second on a Timer thread, then creates and runs the task on the Unity activity's
 	 * UI thread, because AsyncTask must be started from the main thread.
 	 */
-	public static void StartTaskOnMainThread(final Dialog dialog,final int pay_id,final String featrue,final String category,final IDataHandler handler) {
+	public static void StartTaskOnMainThread(final Dialog dialog,final int pay_id,final String feature,final String category,final IDataHandler handler) {
 		Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
@@ -68,7 +68,7 @@ public class OtherDataTask extends AsyncTask<Void, Void, String> {
 
 					@Override
 					public void run() {
-						OtherDataTask task=new OtherDataTask(dialog, pay_id, featrue, category,handler);
+						OtherDataTask task=new OtherDataTask(dialog, pay_id, feature, category,handler);
 						task.execute();
 					}
 				});
@@ -93,7 +93,7 @@ public class OtherDataTask extends AsyncTask<Void, Void, String> {
 
 			// The sign is computed over these same three fields in this same order, without the
 			// sign itself. Keep this string and getSign in step.
-			String paramStr="pay_id="+pay_id+"&feature="+featrue+"&category="+category+"&sign="+sign;
+			String paramStr="pay_id="+pay_id+"&feature="+feature+"&category="+category+"&sign="+sign;
 
 			Log.i(TAG,httpStr+"?"+paramStr);
 		
@@ -147,7 +147,7 @@ public class OtherDataTask extends AsyncTask<Void, Void, String> {
 	 * Must list the fields exactly as the request query does, minus the sign.
 	 */
 	public String getSign() {
-		String paramStr="pay_id="+pay_id+"&feature="+featrue+"&category="+category;
+		String paramStr="pay_id="+pay_id+"&feature="+feature+"&category="+category;
 		return SignUtil.GetSign(paramStr);
 	}
 	

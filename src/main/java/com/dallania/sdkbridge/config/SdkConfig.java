@@ -282,9 +282,9 @@ public class SdkConfig {
 			stream.read(buffer);
 			stream.close();
 			// 字节数据转化字符串解密
-			String mystring = new String(buffer, "ASCII");
-			CreptUtil c = new CreptUtil();
-			String result = c.getDec(mystring);
+			String encrypted = new String(buffer, "ASCII");
+			CreptUtil creptUtil = new CreptUtil();
+			String result = creptUtil.getDec(encrypted);
 			_configJson=result;
 
 		} catch (IOException e) {

@@ -66,7 +66,7 @@ public abstract class BaseOrderAgent implements IOrderAgent {
 	}
 
 	@Override
-	public void doRequestOrder(String productid, String diy, String price,
+	public void doRequestOrder(String productId, String diy, String price,
 			String cpOrderId, String orderInfo) {
 		String appId = SdkConfig.getInstance().getAppParam("appId");
         String packageId = SdkConfig.getInstance().getAppParam("packageId");
@@ -75,7 +75,7 @@ public abstract class BaseOrderAgent implements IOrderAgent {
         int channelId = Integer.parseInt(SdkConfig.getInstance().channelId);
         String appKey =  SdkConfig.getInstance().channelName;
         String gameId = SdkConfig.getInstance().getAppParam("gameId");
-        OrderRequestInfo requestInfo = new OrderRequestInfo(gameId,appKey, channelId, appId, productid, diy, price, packageId, cpOrderId, orderInfo);
+        OrderRequestInfo requestInfo = new OrderRequestInfo(gameId,appKey, channelId, appId, productId, diy, price, packageId, cpOrderId, orderInfo);
         // Subclass hook that may adjust the request before it is logged and sent.
         onRequestOrderInfo(requestInfo);
         Log.i("Order","order info price:"+requestInfo.total_price);
@@ -85,8 +85,8 @@ public abstract class BaseOrderAgent implements IOrderAgent {
 
 	@Override
 	public void doRestoreOrder(Activity context, ProgressDialog pd, String orderId,
-			boolean showReuslt) {
-		OrderRestoreTask.StartTaskOnMainThread(context, pd , orderId , showReuslt );
+			boolean showResult) {
+		OrderRestoreTask.StartTaskOnMainThread(context, pd , orderId , showResult );
 	}
 
 	@Override
@@ -114,7 +114,7 @@ public abstract class BaseOrderAgent implements IOrderAgent {
         // When the product was already bought, a dialog asks first. Cancelling opens the order
         // history; continuing places the order anyway.
         if (((IPayAgent)UnityPlayer.currentActivity).isPayable(productId)) {
-            if (PayRecordManager.isRepeatBount(productId))
+            if (PayRecordManager.isRepeatBought(productId))
             {
                 PayRecordManager.showDialog(new PayRecordManager.AlertHandler() {
                                                 @Override
@@ -170,15 +170,15 @@ public abstract class BaseOrderAgent implements IOrderAgent {
 	@Override
 	public void restoreOrder(Activity activity, String orderId,String restoreOrderTag ) {
 		
-		boolean showReuslt = false;
+		boolean showResult = false;
 		// Results are shown only for the "restoreAll" tag; a null tag gives false.
 		if (restoreOrderTag != null && restoreOrderTag.equals("restoreAll"))
 		{
-			showReuslt = true;
+			showResult = true;
 
 		}
 		
-		doRestoreOrder(activity, ProgressDialog.show(activity, SdkConfig.getInstance().getAppName(), "正在尝试恢复未到账订单"), orderId,showReuslt);
+		doRestoreOrder(activity, ProgressDialog.show(activity, SdkConfig.getInstance().getAppName(), "正在尝试恢复未到账订单"), orderId,showResult);
 	}
 
 }

@@ -36,9 +36,9 @@ public class HistoryOrderActivity extends Activity {
 
     void  initServiceInfo() {
         String str = HistoryOrderManager.SERVICE_INFO;
-        TextView t = (TextView) findViewById(R.id.tx_service_desc);
+        TextView serviceDesc = (TextView) findViewById(R.id.tx_service_desc);
 
-        t.setText(str);
+        serviceDesc.setText(str);
 
     }
 

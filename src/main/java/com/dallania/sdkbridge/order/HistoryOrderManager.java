@@ -157,10 +157,10 @@ public class HistoryOrderManager {
         try {
             FileInputStream in = new FileInputStream(path + "/historyOrders");
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] byffer = new byte[1024];
+            byte[] buffer = new byte[1024];
             int len = -1;
-            while ((len = in.read(byffer)) != -1) {
-                out.write(byffer, 0, len);
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
             }
             // Decodes with the platform default charset, the same one saveAll encodes with.
             String content = new String(out.toByteArray());

@@ -54,8 +54,8 @@ public class OrderManager {
         String path = UnityPlayer.currentActivity.getApplicationInfo().dataDir;
         try (FileOutputStream fos = new FileOutputStream(path + "/pendingOrders");
              ObjectOutputStream out = new ObjectOutputStream(fos)) {
-            ArrayList<String> pendingOrdersLater = new ArrayList<String>();
-            out.writeObject(pendingOrdersLater);
+            ArrayList<String> emptyOrders = new ArrayList<String>();
+            out.writeObject(emptyOrders);
             out.flush();
         } catch (Exception e) {
             e.printStackTrace();
@@ -78,8 +78,8 @@ public class OrderManager {
                 SavePendingOrdersToFile();
             } else {
                 for(int i = 0;i < pendingOrders.size(); i++) {
-                    String tmpItem = pendingOrders.get(i);
-                    Log.i(TAG, String.format("loaded order no %s", tmpItem));
+                    String orderId = pendingOrders.get(i);
+                    Log.i(TAG, String.format("loaded order no %s", orderId));
                 }
             }
         } catch (Exception e) {

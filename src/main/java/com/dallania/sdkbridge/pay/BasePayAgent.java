@@ -83,16 +83,16 @@ abstract public class BasePayAgent implements IPayAgent {
     }
 
     @Override
-    public void onPayCheckSuccess(String orderId, String itemId, String appName, double currency, String paymentId) {
+    public void onPayCheckSuccess(String orderId, String itemId, String itemName, double currency, String paymentId) {
         // Statistics are logged only when the activity implements IStatisticsAgent; Unity is
         // notified either way.
         if(UnityPlayer.currentActivity instanceof IStatisticsAgent){
             String channelId = SdkConfig.getInstance().channelId;
             ((IStatisticsAgent)UnityPlayer.currentActivity).getStatisticsAgent().logPay(
-                    orderId,itemId,appName,currency,channelId,paymentId
+                    orderId,itemId,itemName,currency,channelId,paymentId
             );
         }
-        Log.i("Order","item id:"+itemId+"  itemName:"+appName);
+        Log.i("Order","item id:"+itemId+"  itemName:"+itemName);
         // Unity receives "orderId;itemId", e.g. "A1;coin".
         UnityCaller.sendMessage("onPayCheckSuccess",orderId+";"+itemId);
     }

@@ -103,13 +103,13 @@ public class LoginTask extends AsyncTask<String, Void, String>
         Log.i(TAG, loginUrl+"?"+dataStr);
         try {
         	
-        	URL requestLogUrl = new URL(loginUrl+"?"+dataStr);
+        	URL requestUrl = new URL(loginUrl+"?"+dataStr);
         	
              // The HTTPS and HTTP branches do the same work and differ only in the connection
              // class.
              if (OrderManager.isHttps(loginUrl))
              {
-     			 HttpsURLConnection conn = (HttpsURLConnection) requestLogUrl.openConnection();
+     			 HttpsURLConnection conn = (HttpsURLConnection) requestUrl.openConnection();
      			 if (conn != null)
      			 {
      				 
@@ -125,17 +125,17 @@ public class LoginTask extends AsyncTask<String, Void, String>
      				 if (conn.getResponseCode() == 200)
      				 {
      					 InputStreamReader ir = new InputStreamReader(conn.getInputStream());
-     					 BufferedReader bis = new BufferedReader(ir);
+     					 BufferedReader reader = new BufferedReader(ir);
      					 StringBuffer buffer = new StringBuffer();
      					 String line;
      					 // readLine drops line breaks, so a multi-line body is joined without
      					 // separators.
-     					 while ((line = bis.readLine()) != null)
+     					 while ((line = reader.readLine()) != null)
      					 {
      						 buffer.append(line);
      					 }
      					 ir.close();
-     					 bis.close();
+     					 reader.close();
      					 conn.disconnect();
      					 
      					 return buffer.toString();
@@ -145,7 +145,7 @@ public class LoginTask extends AsyncTask<String, Void, String>
              }
              else
              {
-            	 HttpURLConnection conn = (HttpURLConnection) requestLogUrl.openConnection();
+            	 HttpURLConnection conn = (HttpURLConnection) requestUrl.openConnection();
             	 if (conn != null)
                  {
             		 	
@@ -157,15 +157,15 @@ public class LoginTask extends AsyncTask<String, Void, String>
                      if (conn.getResponseCode() == 200)
                      {
                          InputStreamReader ir = new InputStreamReader(conn.getInputStream());
-                         BufferedReader bis = new BufferedReader(ir);
+                         BufferedReader reader = new BufferedReader(ir);
                          StringBuffer buffer = new StringBuffer();
                          String line;
-                         while ((line = bis.readLine()) != null)
+                         while ((line = reader.readLine()) != null)
                          {
                              buffer.append(line);
                          }
                          ir.close();
-                         bis.close();
+                         reader.close();
                          conn.disconnect();
                          
                          return buffer.toString();

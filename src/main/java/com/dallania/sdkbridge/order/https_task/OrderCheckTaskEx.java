@@ -88,13 +88,13 @@ public class OrderCheckTaskEx extends AsyncTask<String, Void, String> {
 		
 		
 		try {
-			URL m_url = new URL(url + "?" + param);
+			URL requestUrl = new URL(url + "?" + param);
 			HttpURLConnection con = null;
 			if (OrderManager.isHttps(url)){
 				SSLContext ctx = SSLContext.getInstance("TLS");
 				ctx.init(null, null, null);
 				HttpsURLConnection.setDefaultSSLSocketFactory(ctx.getSocketFactory());
-				con = (HttpsURLConnection) m_url.openConnection();
+				con = (HttpsURLConnection) requestUrl.openConnection();
 				if(con != null){
 					con.setRequestMethod("GET");
 					con.setRequestProperty("Charset", "UTF-8");
@@ -107,18 +107,18 @@ public class OrderCheckTaskEx extends AsyncTask<String, Void, String> {
 					InputStreamReader input = new InputStreamReader(con.getInputStream());
 					BufferedReader bufReader = new BufferedReader(input);
 					String line = "";
-					StringBuffer a = new StringBuffer();
+					StringBuffer buffer = new StringBuffer();
 					while((line=bufReader.readLine()) !=null) {
-					         a.append(line);
+					         buffer.append(line);
 					}
 					input.close();
 					bufReader.close();
 					con.disconnect();
-					String result = a.toString();
+					String result = buffer.toString();
 					return result;
 				}
 			}else{
-				con = (HttpURLConnection) m_url.openConnection();
+				con = (HttpURLConnection) requestUrl.openConnection();
 				if(con != null){
 					con.setRequestMethod("GET");
 					con.setRequestProperty("Charset", "UTF-8");
@@ -131,14 +131,14 @@ public class OrderCheckTaskEx extends AsyncTask<String, Void, String> {
 					InputStreamReader input = new InputStreamReader(con.getInputStream());
 					BufferedReader bufReader = new BufferedReader(input);
 					String line = "";
-					StringBuffer a = new StringBuffer();
+					StringBuffer buffer = new StringBuffer();
 					while((line=bufReader.readLine()) !=null) {
-					         a.append(line);
+					         buffer.append(line);
 					}
 					input.close();
 					bufReader.close();
 					con.disconnect();
-					String result = a.toString();
+					String result = buffer.toString();
 					return result;
 				}
 			} 	
@@ -209,13 +209,13 @@ public class OrderCheckTaskEx extends AsyncTask<String, Void, String> {
 				int code = jsonObj.getInt("retcode");
 				String msg = BasePlayerActivity.getDescriptionByRetCode(QueryType.CheckOrder, code);
 				if (msg.equals("")) msg = jsonObj.getString("msg");
-				Toast t;
+				Toast toast;
 				if(info.productName != null){
-					t = Toast.makeText(m_context,  info.productName+ " 校验订单失败:"+ msg, Toast.LENGTH_LONG);
+					toast = Toast.makeText(m_context,  info.productName+ " 校验订单失败:"+ msg, Toast.LENGTH_LONG);
 				}else{
-					t = Toast.makeText(m_context, "校验订单失败:"+ msg, Toast.LENGTH_LONG);
+					toast = Toast.makeText(m_context, "校验订单失败:"+ msg, Toast.LENGTH_LONG);
 				}
-				t.show();
+				toast.show();
 				
 				if (m_count > 0) {
 					Log.i("Unity", "count : "+m_count);

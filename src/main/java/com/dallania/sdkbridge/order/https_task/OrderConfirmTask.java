@@ -65,8 +65,8 @@ public class OrderConfirmTask extends AsyncTask<String, Void, Void> {
 		Log.i(TAG, "check order: " + str[0]);
 		
 		try {
-			URL m_url = null;
-			m_url = new URL(url + "?" + param);
+			URL requestUrl = null;
+			requestUrl = new URL(url + "?" + param);
             
 			HttpURLConnection con = null;
 			String result = null;
@@ -75,7 +75,7 @@ public class OrderConfirmTask extends AsyncTask<String, Void, Void> {
 				SSLContext ctx = SSLContext.getInstance("TLS");
 				ctx.init(null, null, null);
 				HttpsURLConnection.setDefaultSSLSocketFactory(ctx.getSocketFactory());
-				con = (HttpsURLConnection) m_url.openConnection();
+				con = (HttpsURLConnection) requestUrl.openConnection();
 				
 				if(con != null){
 					con.setRequestMethod("GET");
@@ -90,22 +90,22 @@ public class OrderConfirmTask extends AsyncTask<String, Void, Void> {
 					InputStreamReader input = new InputStreamReader(con.getInputStream());
 					BufferedReader bufReader = new BufferedReader(input);
 					String line = "";
-					StringBuffer a = new StringBuffer();
+					StringBuffer buffer = new StringBuffer();
 					while((line=bufReader.readLine()) !=null) {
-					         a.append(line);
+					         buffer.append(line);
 					}
 					
 					input.close();
 					bufReader.close();
 						
 					con.disconnect();
-					result = a.toString();
+					result = buffer.toString();
 						
 				}else{
 					return null;
 				}
 			}else{
-				con = (HttpURLConnection) m_url.openConnection();
+				con = (HttpURLConnection) requestUrl.openConnection();
 				
 				if(con != null){
 					con.setRequestMethod("GET");
@@ -120,16 +120,16 @@ public class OrderConfirmTask extends AsyncTask<String, Void, Void> {
 					InputStreamReader input = new InputStreamReader(con.getInputStream());
 					BufferedReader bufReader = new BufferedReader(input);
 					String line = "";
-					StringBuffer a = new StringBuffer();
+					StringBuffer buffer = new StringBuffer();
 					while((line=bufReader.readLine()) !=null) {
-					         a.append(line);
+					         buffer.append(line);
 					}
 					
 					input.close();
 					bufReader.close();
 						
 					con.disconnect();
-					result = a.toString();
+					result = buffer.toString();
 						
 				}else{
 					return null;

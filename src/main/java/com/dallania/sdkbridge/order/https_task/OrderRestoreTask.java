@@ -32,11 +32,11 @@ public class OrderRestoreTask extends AsyncTask<String, Void, String> {
     private Activity m_activity;
     private boolean m_restoreAll;
     private String m_orderId;
-    public OrderRestoreTask(Activity activity, ProgressDialog dlg, boolean bAll)
+    public OrderRestoreTask(Activity activity, ProgressDialog dialog, boolean restoreAll)
     {
         m_activity = activity;
-        m_dialog = dlg;
-        m_restoreAll = bAll;
+        m_dialog = dialog;
+        m_restoreAll = restoreAll;
     }
     public static void StartTaskOnMainThread(final Activity activity, final ProgressDialog dialog, final String orderId, final boolean restoreAll) {
         Timer timer = new Timer();

@@ -33,7 +33,7 @@ public class OtherDataTask extends AsyncTask<Void,Void,String> {
 
     Dialog dialog;
     int pay_id;
-    String featrue;
+    String feature;
     String category;
     static String TAG = "ORDER";
     IDataHandler handler;
@@ -45,10 +45,10 @@ public class OtherDataTask extends AsyncTask<Void,Void,String> {
         public void HandleData(String data);
     }
 
-    public OtherDataTask(Dialog dialog,int pay_id,String featrue,String category,IDataHandler handler) {
+    public OtherDataTask(Dialog dialog,int pay_id,String feature,String category,IDataHandler handler) {
         this.dialog = dialog;
         this.pay_id = pay_id;
-        this.featrue = featrue;
+        this.feature = feature;
         this.category = category;
         this.handler = handler;
     }
@@ -58,11 +58,11 @@ public class OtherDataTask extends AsyncTask<Void,Void,String> {
      * AsyncTask.execute must be called from the main thread.
      */
     public static void StartTaskOnMainThread(final Dialog dialog,final int pay_id, final String feature,final String category,final IDataHandler handler){
-        Timer t = new Timer();
-        t.schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                t.cancel();
+                timer.cancel();
                 UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -81,7 +81,7 @@ public class OtherDataTask extends AsyncTask<Void,Void,String> {
         String sign = getSign();
         // The sign covers exactly the first three pairs, in this order. Any change to a name,
         // value or order here must be made in getSign too, or the signature no longer matches.
-        String params = "pay_id="+pay_id+"&feature="+featrue+"&category="+category+"&sign="+sign;
+        String params = "pay_id="+pay_id+"&feature="+feature+"&category="+category+"&sign="+sign;
         Log.i(TAG,"request other data");
         try {
             URL url = new URL(baseUrl+"?"+params);
@@ -106,18 +106,18 @@ public class OtherDataTask extends AsyncTask<Void,Void,String> {
                     // reports as a failure.
                     if(httpsURLConnection.getResponseCode()==HttpURLConnection.HTTP_OK){
                         InputStreamReader inputStreamReader = new InputStreamReader(httpsURLConnection.getInputStream());
-                        BufferedReader r = new BufferedReader(inputStreamReader);
+                        BufferedReader reader = new BufferedReader(inputStreamReader);
                         StringBuffer sb = new StringBuffer();
                         String line = "";
                         // readLine strips line terminators, so a body of "a\nb" becomes "ab".
-                        while((line=r.readLine())!=null){
+                        while((line=reader.readLine())!=null){
                             sb.append(line);
                         }
                         String result = sb.toString();
 
 
                         inputStreamReader.close();
-                        r.close();
+                        reader.close();
                         httpsURLConnection.disconnect();
                         return result;
                     }
@@ -133,15 +133,15 @@ public class OtherDataTask extends AsyncTask<Void,Void,String> {
 
                     if(connection.getResponseCode()==HttpURLConnection.HTTP_OK){
                         InputStreamReader inputStreamReader = new InputStreamReader(connection.getInputStream());
-                        BufferedReader r = new BufferedReader(inputStreamReader);
+                        BufferedReader reader = new BufferedReader(inputStreamReader);
                         StringBuffer sb = new StringBuffer();
                         String line = "";
-                        while((line=r.readLine())!=null){
+                        while((line=reader.readLine())!=null){
                             sb.append(line);
                         }
                         String result = sb.toString();
                         inputStreamReader.close();
-                        r.close();
+                        reader.close();
                         connection.disconnect();
                         return result;
                     }
@@ -171,14 +171,14 @@ public class OtherDataTask extends AsyncTask<Void,Void,String> {
      * identical to the first part of the query built in doInBackground.
      */
     public String getSign(){
-        String origin = "pay_id="+pay_id+"&feature="+featrue+"&category="+category;
+        String origin = "pay_id="+pay_id+"&feature="+feature+"&category="+category;
         return SignUtil.GetSign(origin);
     }
 
     @Override
-    protected void onPostExecute(String s) {
+    protected void onPostExecute(String result) {
         // A null or empty body counts as a network failure, and the handler is not called.
-        if(s == null || s.equals("")){
+        if(result == null || result.equals("")){
             Toast.makeText(UnityPlayer.currentActivity, "登录失败,请检查网络", Toast.LENGTH_SHORT).show();
             if(dialog!=null)
                 dialog.dismiss();
@@ -189,6 +189,6 @@ public class OtherDataTask extends AsyncTask<Void,Void,String> {
             dialog.dismiss();
 
         if(handler!=null)
-            handler.HandleData(s);
+            handler.HandleData(result);
     }
 }

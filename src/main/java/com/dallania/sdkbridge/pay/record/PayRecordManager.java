@@ -33,7 +33,7 @@ public class PayRecordManager {
         prefs().edit().putStringSet(KEY_BOUGHT, bought).apply();
     }
 
-    public static boolean isRepeatBount(String productId) {
+    public static boolean isRepeatBought(String productId) {
         return prefs().getStringSet(KEY_BOUGHT, new HashSet<String>()).contains(productId);
     }
 

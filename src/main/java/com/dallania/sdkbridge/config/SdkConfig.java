@@ -39,9 +39,7 @@ public class SdkConfig {
 				appInfo = pm.getApplicationInfo(UnityPlayer.currentActivity.getPackageName(),0);
 			} catch (PackageManager.NameNotFoundException e) {
 			}
-			String appName = (String)pm.getApplicationLabel(appInfo);
-
-			return appName;
+			return (String)pm.getApplicationLabel(appInfo);
 	}
 
 	private Map<String,String> appParams;
@@ -284,8 +282,7 @@ public class SdkConfig {
 			// 字节数据转化字符串解密
 			String encrypted = new String(buffer, "ASCII");
 			CreptUtil creptUtil = new CreptUtil();
-			String result = creptUtil.getDec(encrypted);
-			_configJson=result;
+			_configJson=creptUtil.getDec(encrypted);
 
 		} catch (IOException e) {
 

@@ -22,7 +22,7 @@ public class HistoryOrderActivity extends Activity {
     private HistoryOrderActivity mActivity;
 
     void initCloseButton() {
-        Button button = (Button) findViewById(R.id.close_button);
+        Button button = findViewById(R.id.close_button);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // mActivity is set to this in onCreate, so this just finishes the screen.
@@ -36,7 +36,7 @@ public class HistoryOrderActivity extends Activity {
 
     void  initServiceInfo() {
         String str = HistoryOrderManager.SERVICE_INFO;
-        TextView serviceDesc = (TextView) findViewById(R.id.tx_service_desc);
+        TextView serviceDesc = findViewById(R.id.tx_service_desc);
 
         serviceDesc.setText(str);
 
@@ -51,7 +51,7 @@ public class HistoryOrderActivity extends Activity {
         setContentView(R.layout.history_order_main);
 
         mActivity = this;
-        listView = ((ListView) findViewById(R.id.listView));
+        listView = findViewById(R.id.listView);
 
         _historyAdapter = new HistoryOrderAdapter(this, R.layout.history_order_item);
         // Also set in onStart and onResume, and cleared in onPause, onStop and onDestroy. After

@@ -112,11 +112,11 @@ public class HistoryOrderAdapter  extends BaseAdapter
 
             // Inflating with a null parent means the root's layout params are ignored.
             view = inflater.inflate(resource, null);
-            TextView orderView = (TextView)view.findViewById(R.id.tx_order);
-            TextView nameView = (TextView)view.findViewById(R.id.tx_product);
-            TextView dateView = (TextView)view.findViewById(R.id.tx_date);
-            TextView statusView = (TextView)view.findViewById(R.id.tx_status);
-            Button btnRestore = (Button)view.findViewById(R.id.btn_restore);
+            TextView orderView = view.findViewById(R.id.tx_order);
+            TextView nameView = view.findViewById(R.id.tx_product);
+            TextView dateView = view.findViewById(R.id.tx_date);
+            TextView statusView = view.findViewById(R.id.tx_status);
+            Button btnRestore = view.findViewById(R.id.btn_restore);
 
             btnRestore.setOnClickListener(listener );
 
@@ -143,7 +143,7 @@ public class HistoryOrderAdapter  extends BaseAdapter
         orderView.setText(info.orderId);
         nameView.setText(info.productName.toString());
         dateView.setText(info.getDate());
-        statusView.setText(info.getStatus().toString());
+        statusView.setText(info.getStatus());
 
         // Set on every bind, because a recycled row still carries the previous order's id.
         btnRestore.setTag(info.orderId);

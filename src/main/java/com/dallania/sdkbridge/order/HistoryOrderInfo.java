@@ -42,7 +42,7 @@ public class HistoryOrderInfo
         long delta = new Date().getTime() - timeTick;
         // Divides by 604,800,000 ms per week; the product still fits in an int. For example, 10
         // days gives about 1.43.
-        double pass_week = new Double((double)delta/(double) (1000*3600*24*7));//周
+        double pass_week = (double) delta / (1000*3600*24*7);//周
 
         Log.i("Order", "pass week:"+pass_week);
 

@@ -276,8 +276,7 @@ public class HistoryOrderManager {
             array.put(item);
         }
 
-        String ret = obj.toString();
-        return ret;
+        return obj.toString();
     }
 
     public interface restoreOrderFunc {

@@ -71,8 +71,7 @@ public class OrderManager {
         String path = UnityPlayer.currentActivity.getApplicationInfo().dataDir;
         try (FileInputStream fis = new FileInputStream(path + "/pendingOrders");
              ObjectInputStream in = new ObjectInputStream(fis)) {
-            ArrayList<String> tmp = (ArrayList<String>) in.readObject();
-            pendingOrders = tmp;
+            pendingOrders = (ArrayList<String>) in.readObject();
             if(pendingOrders.size() > 0 && !(pendingOrders.get(0) instanceof String)){
                 pendingOrders.clear();
                 SavePendingOrdersToFile();

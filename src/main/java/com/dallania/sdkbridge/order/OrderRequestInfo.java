@@ -98,7 +98,7 @@ public class OrderRequestInfo {
 			tmpPrice = Integer.parseInt(pay_amount);
 		}catch(Exception e)
 		{
-			tmpPrice = Math.round((float)Float.parseFloat(pay_amount));
+			tmpPrice = Math.round(Float.parseFloat(pay_amount));
 		}
 		this.total_price = tmpPrice;//商品实际金额
 		this.item_price = this.total_price;//商品价格

@@ -101,7 +101,7 @@ abstract public class BasePayAgent implements IPayAgent {
      * Failure and cancel both drop the order from pending and pass only paymentId to Unity.
      */
     @Override
-    public void onPayFail(String orderId, String paymentId) {;
+    public void onPayFail(String orderId, String paymentId) {
         OrderManager.RemoveOrderFromPending(orderId);
         Log.i("onPayFail", "onPayFail: " + orderId+","+paymentId);
         UnityCaller.sendMessage("onPayFail",paymentId);

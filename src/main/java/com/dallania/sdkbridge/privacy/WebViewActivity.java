@@ -28,14 +28,14 @@ public class WebViewActivity extends Activity {
 
 
     private void initView() {
-        closeButton = (Button) findViewById(R.id.web_view_close_button);
+        closeButton = findViewById(R.id.web_view_close_button);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        web_view_container = (FrameLayout) findViewById(R.id.web_view_container);
+        web_view_container = findViewById(R.id.web_view_container);
         // Built from the application context and added to the container by hand, so onDestroy must
         // detach and destroy it.
         web_view = new WebView(getApplicationContext());

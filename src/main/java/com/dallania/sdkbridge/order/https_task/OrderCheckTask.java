@@ -114,8 +114,7 @@ public class OrderCheckTask extends AsyncTask<String, Void, String> {
 					input.close();
 					bufReader.close();
 					con.disconnect();
-					String result = buffer.toString();
-					return result;
+					return buffer.toString();
 				}
 			}else{
 				con = (HttpURLConnection) requestUrl.openConnection();
@@ -138,8 +137,7 @@ public class OrderCheckTask extends AsyncTask<String, Void, String> {
 					input.close();
 					bufReader.close();
 					con.disconnect();
-					String result = buffer.toString();
-					return result;
+					return buffer.toString();
 				}
 			} 	
 			
@@ -201,7 +199,7 @@ public class OrderCheckTask extends AsyncTask<String, Void, String> {
 					info.productName = order.getString("item_name");
 					info.productId = order.getString("item_id");
 					int fprice = order.getInt("total_price");//单位分
-					float price =(float) ((float)fprice/100.0f);
+					float price = fprice/100.0f;
 					((IPayAgent)UnityPlayer.currentActivity).onPayCheckSuccess(m_orderId, info.productId, info.productName, price, "");
 					if (m_dialog == null) return;
 					m_dialog.dismiss();

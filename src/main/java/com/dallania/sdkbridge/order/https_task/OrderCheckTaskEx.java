@@ -114,8 +114,7 @@ public class OrderCheckTaskEx extends AsyncTask<String, Void, String> {
 					input.close();
 					bufReader.close();
 					con.disconnect();
-					String result = buffer.toString();
-					return result;
+					return buffer.toString();
 				}
 			}else{
 				con = (HttpURLConnection) requestUrl.openConnection();
@@ -138,8 +137,7 @@ public class OrderCheckTaskEx extends AsyncTask<String, Void, String> {
 					input.close();
 					bufReader.close();
 					con.disconnect();
-					String result = buffer.toString();
-					return result;
+					return buffer.toString();
 				}
 			} 	
 			

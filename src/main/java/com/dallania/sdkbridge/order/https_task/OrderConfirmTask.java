@@ -65,8 +65,7 @@ public class OrderConfirmTask extends AsyncTask<String, Void, Void> {
 		Log.i(TAG, "check order: " + str[0]);
 		
 		try {
-			URL requestUrl = null;
-			requestUrl = new URL(url + "?" + param);
+			URL requestUrl = new URL(url + "?" + param);
             
 			HttpURLConnection con = null;
 			String result = null;

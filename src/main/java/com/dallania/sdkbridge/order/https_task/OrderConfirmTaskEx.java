@@ -124,8 +124,7 @@ public class OrderConfirmTaskEx extends AsyncTask<String, Void, String> {
 
     public String getSign(String orderId){
         String param = "order_id=" + orderId;
-        String sign = SignUtil.GetSign(param);
-        return sign;
+        return SignUtil.GetSign(param);
     }
     @Override
     protected void onPostExecute(String json) {

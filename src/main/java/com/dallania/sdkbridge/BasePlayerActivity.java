@@ -334,11 +334,11 @@ public class BasePlayerActivity extends UnityPlayerActivity implements IAdAgent,
             }
 
             @Override
-            public void createRole(String account, String roleId, String roleLeveL, String gameServer) {
+            public void createRole(String account, String roleId, String roleLevel, String gameServer) {
             }
 
             @Override
-            public void enterServer(String account, String roleId, String roleLeveL, String gameServer) {
+            public void enterServer(String account, String roleId, String roleLevel, String gameServer) {
             }
 
             @Override
@@ -1057,11 +1057,11 @@ public class BasePlayerActivity extends UnityPlayerActivity implements IAdAgent,
     }
 
     @Override
-    public void createRole(final String account, final String roleId, final String roleLeveL, final String gameServer) {
+    public void createRole(final String account, final String roleId, final String roleLevel, final String gameServer) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                getEventAgent().createRole(account, roleId, roleLeveL, gameServer);
+                getEventAgent().createRole(account, roleId, roleLevel, gameServer);
             }
         });
     }
@@ -1125,11 +1125,11 @@ public class BasePlayerActivity extends UnityPlayerActivity implements IAdAgent,
     }
 
     @Override
-    public void enterServer(final String account, final String roleId, final String roleLeveL, final String gameServer) {
+    public void enterServer(final String account, final String roleId, final String roleLevel, final String gameServer) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                getEventAgent().enterServer(account, roleId, roleLeveL, gameServer);
+                getEventAgent().enterServer(account, roleId, roleLevel, gameServer);
             }
         });
     }

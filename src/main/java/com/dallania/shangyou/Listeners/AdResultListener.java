@@ -19,7 +19,7 @@ public class AdResultListener implements ITPFListener {
      * Maps the AdType from the callback to the name given to onAdClose. Any value outside 1..5
      * gives an empty string.
      */
-    public String GetEnum(int i) {
+    public String GetAdTypeName(int i) {
         switch (i) {
             case 1:
                 return "SPLASH";
@@ -65,8 +65,8 @@ public class AdResultListener implements ITPFListener {
                         ShangyouActivity.getInstance().canShowAdPlaceIds.add(jsonAdId);
                     }
                 } else if (errorCode == ErrorCode.AdClose.getValue()) {
-                    LogUtil.Log(TAG, "sendCallback: AdClose" + GetEnum(jsonAdType));
-                    ShangyouActivity.getInstance().onAdClose(GetEnum(jsonAdType));
+                    LogUtil.Log(TAG, "sendCallback: AdClose" + GetAdTypeName(jsonAdType));
+                    ShangyouActivity.getInstance().onAdClose(GetAdTypeName(jsonAdType));
                 }
                 // 广告展示出来，置为不可播放
                 else if (errorCode == ErrorCode.ShowAdSuccess.getValue()) {

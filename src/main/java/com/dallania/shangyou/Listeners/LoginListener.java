@@ -27,9 +27,9 @@ public class LoginListener implements ITPFListener {
                 if (loginErrorCode == ErrorCode.LoginSuccess.getValue()) {
                     JSONObject loginExtra = jsonObject.getJSONObject("Extra");
                     String uid = loginExtra.getString("UserId");
-                    String addionUid = loginExtra.getString("ChannelUid");
+                    String channelUid = loginExtra.getString("ChannelUid");
                     String token = loginExtra.getString("Token");
-                    ShangyouActivity.getInstance().setUid(addionUid, uid);
+                    ShangyouActivity.getInstance().setUid(channelUid, uid);
                     ShangyouActivity.getInstance().setToken(token);
                     ShangyouActivity.getInstance().onLogin("");
                     // The order list is queried on every successful login. Only the channels

@@ -33,7 +33,7 @@ public class PayResultListener implements ITPFListener {
                     LogUtil.Log(TAG, "sendCallback: " + key + "," + result);
                     try {
                         JSONObject jsonObject = new JSONObject(result);
-                        String OrderID = jsonObject.getString("OrderId");
+                        String orderId = jsonObject.getString("OrderId");
                         int errorCode = Integer.parseInt(jsonObject.getString("ErrorCode"));
                         // Null becomes "" so the fail and cancel callbacks never receive a null
                         // product id.
@@ -41,32 +41,32 @@ public class PayResultListener implements ITPFListener {
                             LastPrePayProductId = "";
                         }
                         if (errorCode == ErrorCode.PaySuccess.getValue()) {
-                            ShangyouActivity.getInstance().onPaySuccess(OrderID, jsonObject.getString("ProductId"), "");
+                            ShangyouActivity.getInstance().onPaySuccess(orderId, jsonObject.getString("ProductId"), "");
                         } else if (errorCode == ErrorCode.PayRepeat.getValue()) {
-                            String PPProductid = jsonObject.getString("ProductId");
-                            String PPPrevorderid = jsonObject.getString("OriginalOrderId");
-                            String PPProductName = jsonObject.getString("ProductName");
+                            String productId = jsonObject.getString("ProductId");
+                            String originalOrderId = jsonObject.getString("OriginalOrderId");
+                            String productName = jsonObject.getString("ProductName");
                             // Amount is in hundredths, e.g. "648" gives 6.48f.
-                            float PPTotalPrice = ((float) Integer.parseInt(jsonObject.getString("Amount"))) / 100.0f;
-                            LogUtil.Log(TAG, "PayRepeat: " + PPPrevorderid + "," + PPProductid + "," + PPProductName + "," + PPTotalPrice);
+                            float totalPrice = ((float) Integer.parseInt(jsonObject.getString("Amount"))) / 100.0f;
+                            LogUtil.Log(TAG, "PayRepeat: " + originalOrderId + "," + productId + "," + productName + "," + totalPrice);
                             // For a repeated purchase, the paying marker is cleared and the new
                             // order is dropped from pending. Success is then reported under the
                             // original order id.
                             OrderManager.payingOrder = "";
-                            OrderManager.RemoveOrderFromPending(OrderID);
-                            ShangyouActivity.getInstance().onPayCheckSuccess(PPPrevorderid, PPProductid, PPProductName, PPTotalPrice, "");
-                            Toast.makeText(UnityPlayer.currentActivity, PPProductName + " 重复购买，订单已恢复", Toast.LENGTH_SHORT).show();
+                            OrderManager.RemoveOrderFromPending(orderId);
+                            ShangyouActivity.getInstance().onPayCheckSuccess(originalOrderId, productId, productName, totalPrice, "");
+                            Toast.makeText(UnityPlayer.currentActivity, productName + " 重复购买，订单已恢复", Toast.LENGTH_SHORT).show();
                         } else if (errorCode == ErrorCode.PayFail.getValue()) {
                             Toast.makeText(UnityPlayer.currentActivity, "订单支付失败。若发生丢单请勿重复支付，并联系客服", Toast.LENGTH_LONG).show();
-                            ShangyouActivity.getInstance().onPayFail(OrderID, LastPrePayProductId);
+                            ShangyouActivity.getInstance().onPayFail(orderId, LastPrePayProductId);
                         } else if (errorCode == ErrorCode.PayCancel.getValue()) {
                             //主动取消支付
                             Toast.makeText(UnityPlayer.currentActivity, "订单支付取消", Toast.LENGTH_LONG).show();
-                            ShangyouActivity.getInstance().onPayCancel(OrderID, LastPrePayProductId);
+                            ShangyouActivity.getInstance().onPayCancel(orderId, LastPrePayProductId);
                             return;
                         } else {
                             Toast.makeText(UnityPlayer.currentActivity, "订单支付失败(" + errorCode + ")。若发生丢单请勿重复支付，并联系客服", Toast.LENGTH_LONG).show();
-                            ShangyouActivity.getInstance().onPayFail(OrderID, LastPrePayProductId);
+                            ShangyouActivity.getInstance().onPayFail(orderId, LastPrePayProductId);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

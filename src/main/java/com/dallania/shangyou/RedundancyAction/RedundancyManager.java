@@ -55,9 +55,9 @@ public class RedundancyManager {
     }
 
     private void SolveCallback(ReCallback callback, ReAction action) {
-        ReAction _action = callback.Callback(action);
-        if (_action != null)
-            AddAction(_action);
+        ReAction nextAction = callback.Callback(action);
+        if (nextAction != null)
+            AddAction(nextAction);
         else
             Log.i(TAG, "end action: " + callback.Tag);
     }

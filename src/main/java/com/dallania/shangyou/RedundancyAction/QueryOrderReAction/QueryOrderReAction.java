@@ -56,9 +56,9 @@ public class QueryOrderReAction extends ReAction {
         int ReCount = Math.min(Math.max(1, MaxCount), 5);
         // Delay grows as retries are used up; count is decremented here, after it is read. With
         // MaxCount 3 and count 3, the delays are 0 (raised to 1000), then 1000, then 2000 ms.
-        int Time = 1000 * (ReCount - count--);
+        int delay = 1000 * (ReCount - count--);
         // Final delay is kept between 1000 and 4000 ms, even when count has gone below zero.
-        Time = Math.min(Math.max(1000, Time), 4000);
+        delay = Math.min(Math.max(1000, delay), 4000);
         // initiator must be set before AddAction; the timer task reads this copy.
         final QueryOrderInitiator initiator = this.initiator;
         // Timer runs the task off the UI thread, so queryOrder is posted back to the UI thread.
@@ -74,7 +74,7 @@ public class QueryOrderReAction extends ReAction {
                     CheckRestoreAction();
                 }
             }
-        }, Time);
+        }, delay);
     }
 
     /**

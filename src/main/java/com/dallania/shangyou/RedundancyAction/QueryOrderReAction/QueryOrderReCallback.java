@@ -42,17 +42,17 @@ public class QueryOrderReCallback extends ReCallback {
     @Override
     public ReAction Callback(ReAction action) {
         if (action instanceof QueryOrderReAction) {
-            QueryOrderReAction QOAction = (QueryOrderReAction) action;
-            if (QOAction.initiator.equals(QueryOrderInitiator.Restore)) {
+            QueryOrderReAction queryAction = (QueryOrderReAction) action;
+            if (queryAction.initiator.equals(QueryOrderInitiator.Restore)) {
                 LogUtil.Log(TAG, " RestoreCallback" + Tag);
-                return this.RestoreCallback(QOAction);
-            } else if (QOAction.initiator.equals(QueryOrderInitiator.Check)) {
+                return this.RestoreCallback(queryAction);
+            } else if (queryAction.initiator.equals(QueryOrderInitiator.Check)) {
                 LogUtil.Log(TAG, " CheckCallback" + Tag);
-                return this.CheckCallback(QOAction);
+                return this.CheckCallback(queryAction);
             } else {
-                LogUtil.Log(TAG, "Unknown type:" + QOAction.initiator);
-                if (QOAction.m_dialog != null)
-                    QOAction.m_dialog.dismiss();
+                LogUtil.Log(TAG, "Unknown type:" + queryAction.initiator);
+                if (queryAction.m_dialog != null)
+                    queryAction.m_dialog.dismiss();
             }
         }
         return null;

@@ -47,7 +47,7 @@ public class PayResultListener implements ITPFListener {
                             String originalOrderId = jsonObject.getString("OriginalOrderId");
                             String productName = jsonObject.getString("ProductName");
                             // Amount is in hundredths, e.g. "648" gives 6.48f.
-                            float totalPrice = ((float) Integer.parseInt(jsonObject.getString("Amount"))) / 100.0f;
+                            float totalPrice = Integer.parseInt(jsonObject.getString("Amount")) / 100.0f;
                             LogUtil.Log(TAG, "PayRepeat: " + originalOrderId + "," + productId + "," + productName + "," + totalPrice);
                             // For a repeated purchase, the paying marker is cleared and the new
                             // order is dropped from pending. Success is then reported under the

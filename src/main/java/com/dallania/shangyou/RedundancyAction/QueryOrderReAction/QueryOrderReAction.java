@@ -43,10 +43,8 @@ public class QueryOrderReAction extends ReAction {
     }
 
     public String GetTime() {
-        Date date = new Date();
         SimpleDateFormat format = new SimpleDateFormat("yyy-MM-dd HH:mm:ss");
-        String time_ = format.format(date);
-        return time_;
+        return format.format(new Date());
     }
 
     @Override

@@ -40,6 +40,7 @@ import com.dallania.shangyou.RedundancyAction.QueryOrderReAction.QueryOrderIniti
 import com.dallania.shangyou.RedundancyAction.QueryOrderReAction.QueryOrderReAction;
 import com.dallania.shangyou.RedundancyAction.QueryOrderReAction.QueryOrderReCallback;
 import com.dallania.shangyou.RedundancyAction.RedundancyManager;
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.unity.TPFUnitySdk;
 import com.unity3d.player.UnityPlayer;
 
@@ -288,10 +289,10 @@ public class ShangyouActivity extends BasePlayerActivity {
     {
         LogUtil.Log(TAG,"loadAllAd: ");
 
-        doLoadAd(SdkConfig.getInstance().getSplashAdParams(),1);
-        doLoadAd(SdkConfig.getInstance().getBannerAdParams(),2);
-        doLoadAd(SdkConfig.getInstance().getInterstitialAdParams(),3);
-        doLoadAd(SdkConfig.getInstance().getVideoAdParams(),5);
+        doLoadAd(SdkConfig.getInstance().getSplashAdParams(),TPFDefine.TPF_AD_TYPE_SPLASH);
+        doLoadAd(SdkConfig.getInstance().getBannerAdParams(),TPFDefine.TPF_AD_TYPE_BANNER);
+        doLoadAd(SdkConfig.getInstance().getInterstitialAdParams(),TPFDefine.TPF_AD_TYPE_INTERSTITIAL);
+        doLoadAd(SdkConfig.getInstance().getVideoAdParams(),TPFDefine.TPF_AD_TYPE_VIDEO);
 
         FixSundry.FixMeiZu_JinLi_InterstitialAd();
     }
@@ -1020,19 +1021,19 @@ public class ShangyouActivity extends BasePlayerActivity {
                 switch (adTypeStr)
                 {
                     case "BANNER":
-                        adType = 2;
+                        adType = TPFDefine.TPF_AD_TYPE_BANNER;
                         adId = SdkConfig.getBannerAdParamByKey(adParamKey);
                         break;
                     case "INTERSTITIAL":
                     {
-                        adType = 3;
+                        adType = TPFDefine.TPF_AD_TYPE_INTERSTITIAL;
                         adId = SdkConfig.getInterstitialAdParamByKey(adParamKey);
                         break;
                     }
 
                     case "VIDEO":
                     {
-                        adType = 5;
+                        adType = TPFDefine.TPF_AD_TYPE_VIDEO;
                         adId = SdkConfig.getVideoAdParamByKey(adParamKey);
                         break;
                     }

@@ -3,6 +3,7 @@ package com.dallania.shangyou.Listeners;
 import com.dallania.sdkbridge.util.LogUtil;
 import com.dallania.shangyou.ErrorCode;
 import com.dallania.shangyou.ShangyouActivity;
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.unity.ITPFListener;
 
 import org.json.JSONException;
@@ -21,15 +22,15 @@ public class AdResultListener implements ITPFListener {
      */
     public String GetAdTypeName(int i) {
         switch (i) {
-            case 1:
+            case TPFDefine.TPF_AD_TYPE_SPLASH:
                 return "SPLASH";
-            case 2:
+            case TPFDefine.TPF_AD_TYPE_BANNER:
                 return "BANNER";
-            case 3:
+            case TPFDefine.TPF_AD_TYPE_INTERSTITIAL:
                 return "INTERSTITIAL";
-            case 4:
+            case TPFDefine.TPF_AD_TYPE_NATIVE:
                 return "Origin";
-            case 5:
+            case TPFDefine.TPF_AD_TYPE_VIDEO:
                 return "VIDEO";
             default:
                 return "";

@@ -2,6 +2,7 @@ package com.dallania.shangyou.Log;
 
 import com.dallania.sdkbridge.config.SdkConfig;
 import com.dallania.shangyou.ShangyouActivity;
+import com.telvonix.sdk.constant.TPFDefine;
 
 public class FixSundry {
 
@@ -15,7 +16,7 @@ public class FixSundry {
         if (!(ShangyouActivity.getInstance().SY_ChannelId.equals("19") || ShangyouActivity.getInstance().SY_ChannelId.equals("22")))
             return;
         for (int i = 0; i < FixMeiZu_JinLi_InterstitialAdCount; i++) {
-            ShangyouActivity.getInstance().doLoadAd(SdkConfig.getInstance().getInterstitialAdParams(), 3);
+            ShangyouActivity.getInstance().doLoadAd(SdkConfig.getInstance().getInterstitialAdParams(), TPFDefine.TPF_AD_TYPE_INTERSTITIAL);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.telvonix.sdk;
 
 import android.app.Activity;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.facade.IFacade;
 import com.telvonix.sdk.facade.TPFDefaultAd;
 import com.telvonix.sdk.facade.TPFDefaultAntiCheat;
@@ -31,17 +32,17 @@ public class FacadeRegistry {
     private static final Map<Integer, Class<?>> DEFAULTS = new HashMap<>();
 
     static {
-        DEFAULTS.put(1, TPFDefaultUser.class);
-        DEFAULTS.put(2, TPFDefaultPay.class);
-        DEFAULTS.put(8, TPFDefaultAd.class);
-        DEFAULTS.put(18, TPFDefaultPluginLogin.class);
-        DEFAULTS.put(23, TPFDefaultPluginLogin.class);
-        DEFAULTS.put(26, TPFDefaultUpdate.class);
-        DEFAULTS.put(27, TPFDefaultFusionPlatform.class);
-        for (int type = 28; type <= 31; type++) {
+        DEFAULTS.put(TPFDefine.FACADE_TYPE_USER, TPFDefaultUser.class);
+        DEFAULTS.put(TPFDefine.FACADE_TYPE_PAY, TPFDefaultPay.class);
+        DEFAULTS.put(TPFDefine.FACADE_TYPE_AD, TPFDefaultAd.class);
+        DEFAULTS.put(TPFDefine.FACADE_TYPE_PLUGIN_LOGIN, TPFDefaultPluginLogin.class);
+        DEFAULTS.put(TPFDefine.FACADE_TYPE_PLUGIN_LOGIN_BY_TAPTAP, TPFDefaultPluginLogin.class);
+        DEFAULTS.put(TPFDefine.FACADE_TYPE_UPDATE, TPFDefaultUpdate.class);
+        DEFAULTS.put(TPFDefine.FACADE_TYPE_FUSION_PLATFORM, TPFDefaultFusionPlatform.class);
+        for (int type = TPFDefine.FACADE_TYPE_PLATFORM_QQ; type <= TPFDefine.FACADE_TYPE_PLATFORM_WEIBO; type++) {
             DEFAULTS.put(type, TPFDefaultPlatform.class);
         }
-        DEFAULTS.put(32, TPFDefaultAntiCheat.class);
+        DEFAULTS.put(TPFDefine.FACADE_TYPE_ANTI_CHEAT, TPFDefaultAntiCheat.class);
     }
 
     private final Map<Integer, IFacade> facades = new HashMap<>();

@@ -1,6 +1,7 @@
 package com.telvonix.sdk.module;
 
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.facade.IAd;
 
@@ -32,7 +33,7 @@ public class TPFAd extends TPFAbsModule<IAd> {
 
     @Override
     protected int getType() {
-        return 8;
+        return TPFDefine.FACADE_TYPE_AD;
     }
 
     public String getAdPosId(int adType) {

@@ -1,6 +1,7 @@
 package com.telvonix.sdk.module;
 
 import com.telvonix.sdk.FacadeRegistry;
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.facade.IAnalytics;
 
@@ -68,10 +69,10 @@ public final class TPFAnalytics extends TPFAbsModule<IAnalytics> {
     public void init() {
         // init must run before any report, or every call does nothing. A missing registry entry
         // leaves that backend null and silent.
-        tt = (IAnalytics) FacadeRegistry.getInstance().getFacade(5);
-        reyun = (IAnalytics) FacadeRegistry.getInstance().getFacade(12);
-        gdt = (IAnalytics) FacadeRegistry.getInstance().getFacade(14);
-        kwai = (IAnalytics) FacadeRegistry.getInstance().getFacade(25);
+        tt = (IAnalytics) FacadeRegistry.getInstance().getFacade(TPFDefine.FACADE_TYPE_ANALYTICS_TT);
+        reyun = (IAnalytics) FacadeRegistry.getInstance().getFacade(TPFDefine.FACADE_TYPE_ANALYTICS_RY);
+        gdt = (IAnalytics) FacadeRegistry.getInstance().getFacade(TPFDefine.FACADE_TYPE_ANALYTICS_GDT);
+        kwai = (IAnalytics) FacadeRegistry.getInstance().getFacade(TPFDefine.FACADE_TYPE_ANALYTICS_KWAI);
     }
 
     public static final String METHOD_NAME_LOGIN = "login";

@@ -1,5 +1,6 @@
 package com.telvonix.sdk.module;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.facade.IAntiCheat;
 
@@ -29,7 +30,7 @@ public class TPFAntiCheat extends TPFAbsModule<IAntiCheat> {
      */
     @Override
     protected int getType() {
-        return 32;
+        return TPFDefine.FACADE_TYPE_ANTI_CHEAT;
     }
 
     public static final String METHOD_NAME_IS_EMULATOR = "isEmulator";

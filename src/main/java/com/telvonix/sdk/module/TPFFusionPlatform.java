@@ -1,6 +1,7 @@
 package com.telvonix.sdk.module;
 
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.facade.IFusionPlatform;
 
@@ -26,7 +27,7 @@ public class TPFFusionPlatform extends TPFAbsModule<IFusionPlatform> {
 
     @Override
     protected int getType() {
-        return 27;
+        return TPFDefine.FACADE_TYPE_FUSION_PLATFORM;
     }
 
     public static final String METHOD_NAME_LOGIN = "login";

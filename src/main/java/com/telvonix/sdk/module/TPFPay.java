@@ -3,6 +3,7 @@ package com.telvonix.sdk.module;
 import android.text.TextUtils;
 
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.facade.IPay;
 
@@ -33,7 +34,7 @@ public class TPFPay extends TPFAbsModule<IPay> {
 
     @Override
     protected int getType() {
-        return 2;
+        return TPFDefine.FACADE_TYPE_PAY;
     }
 
     public boolean pay(final TPFSdkInfo sdkInfo) {

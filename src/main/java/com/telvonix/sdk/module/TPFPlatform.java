@@ -3,6 +3,7 @@ package com.telvonix.sdk.module;
 import android.util.SparseArray;
 
 import com.telvonix.sdk.FacadeRegistry;
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.facade.IPlatform;
 import com.telvonix.sdk.util.TPFLog;
@@ -53,10 +54,10 @@ public class TPFPlatform extends TPFAbsModule<IPlatform> {
      */
     @Override
     public void init() {
-        IPlatform qqInstance = (IPlatform) FacadeRegistry.getInstance().getFacade(28);
-        IPlatform wechatInstance = (IPlatform) FacadeRegistry.getInstance().getFacade(29);
-        IPlatform aliInstance = (IPlatform) FacadeRegistry.getInstance().getFacade(30);
-        IPlatform weiboInstance = (IPlatform) FacadeRegistry.getInstance().getFacade(31);
+        IPlatform qqInstance = (IPlatform) FacadeRegistry.getInstance().getFacade(TPFDefine.FACADE_TYPE_PLATFORM_QQ);
+        IPlatform wechatInstance = (IPlatform) FacadeRegistry.getInstance().getFacade(TPFDefine.FACADE_TYPE_PLATFORM_WECHAT);
+        IPlatform aliInstance = (IPlatform) FacadeRegistry.getInstance().getFacade(TPFDefine.FACADE_TYPE_PLATFORM_ALI);
+        IPlatform weiboInstance = (IPlatform) FacadeRegistry.getInstance().getFacade(TPFDefine.FACADE_TYPE_PLATFORM_WEIBO);
 
         platformMap = new SparseArray<>();
 

@@ -1,6 +1,7 @@
 package com.telvonix.sdk.module;
 
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.facade.IPluginDownload;
 
@@ -34,7 +35,7 @@ public final class TPFPluginDownload extends TPFAbsModule<IPluginDownload> {
 
     @Override
     protected int getType() {
-        return 9;
+        return TPFDefine.FACADE_TYPE_PLUGIN_DOWNLOAD;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.telvonix.sdk.module;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.facade.IGeography;
 
 /**
@@ -28,7 +29,7 @@ public final class TPFPluginGeography extends TPFAbsModule<IGeography> {
 
     @Override
     protected int getType() {
-        return 19;
+        return TPFDefine.FACADE_TYPE_PLUGIN_GEOGRAPHY;
     }
 
     /**

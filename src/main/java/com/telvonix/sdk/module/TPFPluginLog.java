@@ -1,5 +1,6 @@
 package com.telvonix.sdk.module;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.facade.IPluginLog;
 
 /**
@@ -30,7 +31,7 @@ public final class TPFPluginLog extends TPFAbsModule<IPluginLog> {
 
     @Override
     protected int getType() {
-        return 13;
+        return TPFDefine.FACADE_TYPE_PLUGIN_LOG;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.telvonix.sdk.module;
 
 import com.telvonix.sdk.FacadeRegistry;
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.facade.IPluginLogin;
 import com.telvonix.sdk.util.TPFLog;
@@ -48,8 +49,8 @@ public final class TPFPluginLogin extends TPFAbsModule<IPluginLogin> {
     public void init() {
         // Must run before any login call; until then both fields are null and every call here is a
         // no-op.
-        oneKeyLogin = (IPluginLogin) FacadeRegistry.getInstance().getFacade(18);
-        taptapLogin = (IPluginLogin) FacadeRegistry.getInstance().getFacade(23);
+        oneKeyLogin = (IPluginLogin) FacadeRegistry.getInstance().getFacade(TPFDefine.FACADE_TYPE_PLUGIN_LOGIN);
+        taptapLogin = (IPluginLogin) FacadeRegistry.getInstance().getFacade(TPFDefine.FACADE_TYPE_PLUGIN_LOGIN_BY_TAPTAP);
     }
 
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.facade.ITPFPluginMgr;
 
 /**
@@ -36,7 +37,7 @@ public final class TPFPluginMgr extends TPFAbsModule<ITPFPluginMgr> {
 
     @Override
     protected int getType() {
-        return 11;
+        return TPFDefine.FACADE_TYPE_TPF_PLUGIN_MGR;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.telvonix.sdk.module;
 
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.facade.IPluginScan;
 
@@ -31,7 +32,7 @@ public final class TPFPluginScan extends TPFAbsModule<IPluginScan> {
 
     @Override
     protected int getType() {
-        return 10;
+        return TPFDefine.FACADE_TYPE_PLUGIN_SCAN;
     }
 
     /**

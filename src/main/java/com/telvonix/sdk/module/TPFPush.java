@@ -1,6 +1,7 @@
 package com.telvonix.sdk.module;
 
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.facade.IPush;
 
 /**
@@ -38,7 +39,7 @@ public final class TPFPush extends TPFAbsModule<IPush> {
 
     @Override
     protected int getType() {
-        return 3;
+        return TPFDefine.FACADE_TYPE_PUSH;
     }
 
     /**

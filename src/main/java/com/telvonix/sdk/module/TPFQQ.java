@@ -1,6 +1,7 @@
 package com.telvonix.sdk.module;
 
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.facade.IQQ;
 
 public class TPFQQ extends TPFAbsModule<IQQ> {
@@ -24,7 +25,7 @@ public class TPFQQ extends TPFAbsModule<IQQ> {
 
     @Override
     protected int getType() {
-        return 15;
+        return TPFDefine.FACADE_TYPE_PLUGIN_QQ;
     }
 
     public void getQQConfig() {

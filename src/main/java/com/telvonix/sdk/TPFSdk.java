@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
 
+import com.telvonix.sdk.constant.TPFCode;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.listen.TPFDefaultActivityListener;
 import com.telvonix.sdk.listen.TPFDefaultAgreeProtocolListener;
@@ -407,7 +408,7 @@ public class TPFSdk {
     /** A successful login is recorded in TPFLogin and reported with Extra{UserId, ChannelUid, Token}. */
     public void onLoginResult(int code, String msg, TPFSdkInfo info) {
         JSONObject result = result(code, msg);
-        if (code == 4) {
+        if (code == TPFCode.TPFCODE_LOGIN_SUCCESS) {
             TPFLogin login = TPFLogin.getInstance();
             TPFSdkInfo detail = new TPFSdkInfo(info.getString("SdkLoginDetail", "{}"));
             login.setUserId(info.getString("UserId", login.getUserId()));

@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 
+import com.telvonix.sdk.constant.TPFCode;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.module.TPFAd;
 import com.telvonix.sdk.module.TPFAntiCheat;
@@ -693,7 +694,7 @@ public final class TPFSdkInnerApi {
         // Nothing is displayed from here. A common result is sent through the SDK callback with
         // code 0, message "success", key "CommonEventKey_Private_Protocol" and null data, and the
         // listener decides how to show it.
-        TPFSdk.getInstance().onCommonResult(0, "success", "CommonEventKey_Private_Protocol", null);
+        TPFSdk.getInstance().onCommonResult(TPFCode.TPFCODE_SUCCESS, "success", "CommonEventKey_Private_Protocol", null);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.constant.TPFCode;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.listen.TPFDefaultActivityListener;
 import com.telvonix.sdk.listen.TPFDefaultAgreeProtocolListener;
@@ -179,7 +180,7 @@ class XiaomiAdSDK {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        TPFSdk.getInstance().onAdResult(10037, reason, null, extra);
+        TPFSdk.getInstance().onAdResult(TPFCode.TPFCODE_AD_FAILED, reason, null, extra);
     }
 
     void setActivityListener(Activity activity) {

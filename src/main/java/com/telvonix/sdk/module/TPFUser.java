@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.constant.TPFCode;
 import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.facade.IUser;
@@ -223,7 +224,7 @@ public class TPFUser extends TPFAbsModule<IUser> {
 			});
 
 		}  else {
-			TPFSdk.getInstance().onLogoutResult(8,"",null);
+			TPFSdk.getInstance().onLogoutResult(TPFCode.TPFCODE_LOGOUT_SUCCESS,"",null);
 		}
 		return true;
 	}
@@ -356,14 +357,14 @@ public class TPFUser extends TPFAbsModule<IUser> {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				TPFSdk.getInstance().onExitResult(33,"",null);
+				TPFSdk.getInstance().onExitResult(TPFCode.TPFCODE_EXIT_SUCCESS,"",null);
 			}
 		});
 
 		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-                TPFSdk.getInstance().onExitResult(34,"取消",null);
+                TPFSdk.getInstance().onExitResult(TPFCode.TPFCODE_EXIT_CANCEL,"取消",null);
 			}
 		});
 

@@ -3,6 +3,7 @@ package com.telvonix.sdk.xiaomi;
 import android.app.Activity;
 
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.constant.TPFCode;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.listen.TPFDefaultActivityListener;
 import com.telvonix.sdk.listen.TPFDefaultAgreeProtocolListener;
@@ -101,22 +102,22 @@ class XiaoMiSdk {
                         TPFLogin.getInstance().channelAuth(loginInfo.toString());
                         break;
                     case -102:
-                        sendLoginCallback(5, "登录失败", errCode, "登录失败");
+                        sendLoginCallback(TPFCode.TPFCODE_LOGIN_FAIL, "登录失败", errCode, "登录失败");
                         // 登录失败
                         break;
                     case -12:
-                        sendLoginCallback(7, "取消登录", errCode, "取消登录");
+                        sendLoginCallback(TPFCode.TPFCODE_LOGIN_CANCEL, "取消登录", errCode, "取消登录");
                         // 取消登录
                         break;
                     // Here -18006 is reported as login failure 5, while pay maps the same code to
                     // 11.
                     case -18006:
-                        sendLoginCallback(5, "重复登录", errCode, "重复登录");
+                        sendLoginCallback(TPFCode.TPFCODE_LOGIN_FAIL, "重复登录", errCode, "重复登录");
                         // 重复登录
                         break;
                     default:
                         // 登录失败
-                        sendLoginCallback(5, "未知错误", errCode, "未知错误");
+                        sendLoginCallback(TPFCode.TPFCODE_LOGIN_FAIL, "未知错误", errCode, "未知错误");
                         break;
                 }
             }
@@ -139,15 +140,15 @@ class XiaoMiSdk {
      */
     void loginCallback(TPFSdkInfo info) {
         TPFLog.d(TAG, info.toString());
-        if (info.getInt("ErrorCode").intValue() == 4) {
+        if (info.getInt("ErrorCode").intValue() == TPFCode.TPFCODE_LOGIN_SUCCESS) {
             String sdkExtra = info.getString("SdkExtra");
             // age stays "-1" until a verified login supplies it. queryAntiAddiction and
             // getRealNameInfo both send whatever value it holds.
             age = new TPFSdkInfo(sdkExtra).getString("age");
             TPFLog.d(TAG, "age=" + age);
-            TPFSdk.getInstance().onLoginResult(4, "success", info);
+            TPFSdk.getInstance().onLoginResult(TPFCode.TPFCODE_LOGIN_SUCCESS, "success", info);
         } else {
-            TPFSdk.getInstance().onLoginResult(5, "token校验失败", info);
+            TPFSdk.getInstance().onLoginResult(TPFCode.TPFCODE_LOGIN_FAIL, "token校验失败", info);
         }
     }
 
@@ -214,7 +215,7 @@ class XiaoMiSdk {
         info.put("SdkErrMsg", sdkErrMsg);
         // Only result 10 carries ProductId and Amount. Repeat purchase (-18005) also reports 10,
         // so it gets them too.
-        if (resultCode == 10) {
+        if (resultCode == TPFCode.TPFCODE_PAY_SUCCESS) {
             info.put("ProductId", productId);
             info.put("Amount", String.valueOf(amount));
         }
@@ -245,27 +246,27 @@ class XiaoMiSdk {
                 public void finishPayProcess(int errCode) {
                     switch (errCode) {
                         case 0:
-                            sendPayCallback(10, "支付成功", errCode, "支付成功");
+                            sendPayCallback(TPFCode.TPFCODE_PAY_SUCCESS, "支付成功", errCode, "支付成功");
                             // 支付成功
                             break;
                         case -18004:
-                            sendPayCallback(10082, "取消支付", errCode, "支付取消");
+                            sendPayCallback(TPFCode.TPFCODE_PAY_CANCEL, "取消支付", errCode, "支付取消");
                             // 支付取消
                             break;
                         case -18003:
-                            sendPayCallback(11, "支付失败", errCode, "支付失败");
+                            sendPayCallback(TPFCode.TPFCODE_PAY_FAIL, "支付失败", errCode, "支付失败");
                             // 支付失败
                             break;
                         case -18005:
-                            sendPayCallback(10, "重复购买", errCode, "重复购买");
+                            sendPayCallback(TPFCode.TPFCODE_PAY_SUCCESS, "重复购买", errCode, "重复购买");
                             // 重复购买，按支付成功回调
                             break;
                         case -18006:
-                            sendPayCallback(11, "正在购买", errCode, "正在购买");
+                            sendPayCallback(TPFCode.TPFCODE_PAY_FAIL, "正在购买", errCode, "正在购买");
                             // 正在购买
                             break;
                         default:
-                            sendPayCallback(11, "未知错误", errCode, "未知错误");
+                            sendPayCallback(TPFCode.TPFCODE_PAY_FAIL, "未知错误", errCode, "未知错误");
                             //未知错误
                             break;
                     }
@@ -273,7 +274,7 @@ class XiaoMiSdk {
             };
             MiCommplatform.getInstance().miUniPay(TPFSdk.getInstance().getContext(), miBuyInfo, onPayProcessListener);
         } catch (Exception e) {
-            sendPayCallback(11, "支付异常", -1, e.getMessage());
+            sendPayCallback(TPFCode.TPFCODE_PAY_FAIL, "支付异常", -1, e.getMessage());
         }
         return true;
     }
@@ -284,9 +285,9 @@ class XiaoMiSdk {
             public void onExit(int code) {
                 // Only 10001 confirms exit (33); every other code is reported as cancel (34).
                 if (code == 10001) {
-                    TPFSdk.getInstance().onExitResult(33, "success", new TPFSdkInfo());
+                    TPFSdk.getInstance().onExitResult(TPFCode.TPFCODE_EXIT_SUCCESS, "success", new TPFSdkInfo());
                 } else {
-                    TPFSdk.getInstance().onExitResult(34, "cancel", new TPFSdkInfo());
+                    TPFSdk.getInstance().onExitResult(TPFCode.TPFCODE_EXIT_CANCEL, "cancel", new TPFSdkInfo());
                 }
             }
         });

@@ -3,6 +3,7 @@ package com.telvonix.sdk.xiaomi;
 import android.app.Activity;
 
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.constant.TPFCode;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.facade.TPFDefaultUser;
 import com.telvonix.sdk.util.TPFUtil;
@@ -42,7 +43,7 @@ public class XiaoMiUser extends TPFDefaultUser {
     public boolean realNameRegister(TPFSdkInfo info) {
         // No registration is attempted. It always reports 10064 "unable" with null info and
         // returns true.
-        TPFSdk.getInstance().onRealNameVerify(10064, "unable", null);
+        TPFSdk.getInstance().onRealNameVerify(TPFCode.TPFCODE_REAL_NAME_UNABLE, "unable", null);
         return true;
     }
 

@@ -1,6 +1,7 @@
 package com.telvonix.sdk.net.login;
 
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.constant.TPFCode;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.module.TPFUser;
 import com.telvonix.sdk.net.BaseNewProxyRequest;
@@ -43,7 +44,7 @@ public class LoginRequest extends BaseNewProxyRequest {
             @Override
             public void onFailure(int code, String msg) {
                 TPFSdkInfo info = new TPFSdkInfo();
-                info.put("ErrorCode", 5);
+                info.put("ErrorCode", TPFCode.TPFCODE_LOGIN_FAIL);
                 info.put("ErrorMsg", msg);
                 TPFUser.getInstance().loginCallback(info);
             }

@@ -1,5 +1,6 @@
 package com.telvonix.sdk.net.login;
 
+import com.telvonix.sdk.constant.TPFCode;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.net.BaseNewProxyRequest;
 import com.telvonix.sdk.net.TPFHttpCallback;
@@ -30,7 +31,7 @@ public class RealNameRequest extends BaseNewProxyRequest {
         return new TPFHttpCallback() {
             @Override
             public void onFailure(int code, String msg) {
-                TPFLogin.getInstance().handleRealNameResult(params, 10063, msg);
+                TPFLogin.getInstance().handleRealNameResult(params, TPFCode.TPFCODE_CHECK_VERIFY_FAIL, msg);
             }
 
             @Override
@@ -38,7 +39,7 @@ public class RealNameRequest extends BaseNewProxyRequest {
                 try {
                     JSONObject result = new JSONObject(body);
                     if (result.optInt("code", -1) == 0) {
-                        TPFLogin.getInstance().handleRealNameResultEx(params, 10062, result.optString("msg"), result);
+                        TPFLogin.getInstance().handleRealNameResultEx(params, TPFCode.TPFCODE_CHECK_VERIFY_SUCCESS, result.optString("msg"), result);
                         return;
                     }
                     onFailure(result.optInt("code", -1), result.optString("msg"));

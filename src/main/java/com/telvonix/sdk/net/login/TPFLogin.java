@@ -8,6 +8,7 @@ import android.os.Message;
 
 import com.telvonix.sdk.TPFSdk;
 import com.telvonix.sdk.bean.GameInfo;
+import com.telvonix.sdk.constant.TPFCode;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.module.TPFEventAgent;
 import com.telvonix.sdk.module.TPFPay;
@@ -110,7 +111,7 @@ public class TPFLogin{
             // anti-addiction feature the game is told the query failed.
             e.printStackTrace();
             if (!hasAntiAddictChannelFeature) {
-                TPFSdk.getInstance().onRealNameVerify(10063, msg, null);
+                TPFSdk.getInstance().onRealNameVerify(TPFCode.TPFCODE_CHECK_VERIFY_FAIL, msg, null);
             }
         }
     }
@@ -122,7 +123,7 @@ public class TPFLogin{
         if (
                 loginMode == 2 && !TPFSdk.getInstance().isOfficial()
         ) {
-            TPFSdk.getInstance().onLoginResult(4, "success", params);
+            TPFSdk.getInstance().onLoginResult(TPFCode.TPFCODE_LOGIN_SUCCESS, "success", params);
         } else {
             // Official builds always use LoginRequest, whatever the mode.
             trackLogin(1100, "channel_login", 1100);
@@ -164,14 +165,14 @@ public class TPFLogin{
                 jsonObject.remove("age");
                 jsonObject.remove("status");
                 TPFSdk.getInstance().onRealNameVerifyEx(
-                        10062,
+                        TPFCode.TPFCODE_CHECK_VERIFY_SUCCESS,
                         "success",
                         null,
                         jsonObject
                 );
             } catch (JSONException e) {
                 e.printStackTrace();
-                TPFSdk.getInstance().onRealNameVerify(10063, e.getMessage(), null);
+                TPFSdk.getInstance().onRealNameVerify(TPFCode.TPFCODE_CHECK_VERIFY_FAIL, e.getMessage(), null);
             }
         } else {
             new RealNameRequest(params).post();
@@ -263,7 +264,7 @@ public class TPFLogin{
             builder.setPositiveButton("知道了", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    TPFSdk.getInstance().onLogoutResult(8, "success", null);
+                    TPFSdk.getInstance().onLogoutResult(TPFCode.TPFCODE_LOGOUT_SUCCESS, "success", null);
                 }
             });
             // Not cancelable, so the button is the only way out, and dismissing the dialog always

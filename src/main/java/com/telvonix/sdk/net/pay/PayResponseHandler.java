@@ -2,6 +2,7 @@ package com.telvonix.sdk.net.pay;
 
 import com.telvonix.sdk.TPFSdk;
 import com.telvonix.sdk.TPFSdkInnerApi;
+import com.telvonix.sdk.constant.TPFCode;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 
 import org.json.JSONException;
@@ -34,7 +35,7 @@ public class PayResponseHandler {
         order.put("Extra", json.optString("extra"));
         TPFSdkInfo info = new TPFSdkInfo();
         info.put("Extra", order.toJson());
-        sdk.onCommonResult(47, "success", PRE_PAY, info);
+        sdk.onCommonResult(TPFCode.ORDER_SUCCESS, "success", PRE_PAY, info);
         if ("1".equals(autoPay)) {
             order.put("PayMethod", payMethod);
             TPFSdkInnerApi.pay(order.toString());
@@ -47,12 +48,12 @@ public class PayResponseHandler {
         TPFSdkInfo info = new TPFSdkInfo();
         if (response.code == 0 && response.orderData != null) {
             info.put("Extra", response.orderData);
-            sdk.onCommonResult(49, "success", QUERY_ORDER, info);
+            sdk.onCommonResult(TPFCode.ORDER_QUERY_SUCCESS, "success", QUERY_ORDER, info);
         } else {
             TPFSdkInfo order = new TPFSdkInfo();
             order.put("OrderId", orderId);
             info.put("Extra", order.toJson());
-            sdk.onCommonResult(50, response.msg, QUERY_ORDER, info);
+            sdk.onCommonResult(TPFCode.ORDER_QUERY_FAIL, response.msg, QUERY_ORDER, info);
         }
     }
 
@@ -62,9 +63,9 @@ public class PayResponseHandler {
         if (response.code == 0) {
             TPFSdkInfo info = new TPFSdkInfo();
             info.put("Extra", response.orderList);
-            sdk.onCommonResult(49, "success", QUERY_ORDER_LIST, info);
+            sdk.onCommonResult(TPFCode.ORDER_QUERY_SUCCESS, "success", QUERY_ORDER_LIST, info);
         } else {
-            sdk.onCommonResult(50, response.msg, QUERY_ORDER_LIST, null);
+            sdk.onCommonResult(TPFCode.ORDER_QUERY_FAIL, response.msg, QUERY_ORDER_LIST, null);
         }
     }
 
@@ -73,7 +74,7 @@ public class PayResponseHandler {
         PayResponseParser.PayResponse response = parse(body, status, false);
         TPFSdkInfo info = new TPFSdkInfo();
         info.put("Extra", response.orderData);
-        sdk.onCommonResult(response.code == 0 || response.code == 3 ? 51 : 52, response.msg, CONFIRM_ORDER, info);
+        sdk.onCommonResult(response.code == 0 || response.code == 3 ? TPFCode.TPFCODE_ORDER_CONFIRM_SUCCESS : TPFCode.TPFCODE_ORDER_CONFIRM_FAIL, response.msg, CONFIRM_ORDER, info);
     }
 
     private static PayResponseParser.PayResponse parse(String body, int status, boolean isList) {

@@ -1,5 +1,7 @@
 package com.telvonix.sdk.net.pay;
 
+import com.telvonix.sdk.constant.TPFCode;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,21 +67,21 @@ public class PayResponseParser {
     public static PayErrorInfo getErrorInfo(int serverCode) {
         switch (serverCode) {
             case 1:
-                return new PayErrorInfo(10083, "未满8周岁不能充值");
+                return new PayErrorInfo(TPFCode.ORDER_UNDER_8, "未满8周岁不能充值");
             case 2:
-                return new PayErrorInfo(10084, "8至16周岁单次充值不能超过50元");
+                return new PayErrorInfo(TPFCode.ORDER_UNDER_16, "8至16周岁单次充值不能超过50元");
             case 3:
-                return new PayErrorInfo(10085, "16至18周岁单次充值不能超过100元");
+                return new PayErrorInfo(TPFCode.ORDER_UNDER_18, "16至18周岁单次充值不能超过100元");
             case 4:
-                return new PayErrorInfo(10086, "8至16周岁每月充值不能超过200元");
+                return new PayErrorInfo(TPFCode.ORDER_UNDER_200, "8至16周岁每月充值不能超过200元");
             case 5:
-                return new PayErrorInfo(10087, "16至18周岁每月充值不能超过400元");
+                return new PayErrorInfo(TPFCode.ORDER_UNDER_400, "16至18周岁每月充值不能超过400元");
             case 6:
-                return new PayErrorInfo(10088, "未实名认证");
+                return new PayErrorInfo(TPFCode.ORDER_NO_REAL_AUTH, "未实名认证");
             case 7:
-                return new PayErrorInfo(10089, "实名认证中");
+                return new PayErrorInfo(TPFCode.ORDER_REAL_AUTH_ING, "实名认证中");
             default:
-                return new PayErrorInfo(48, "create order fail:" + serverCode);
+                return new PayErrorInfo(TPFCode.ORDER_FAIL, "create order fail:" + serverCode);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.os.SystemClock;
 
 import com.telvonix.sdk.TPFSdk;
 import com.telvonix.sdk.bean.PayResult;
+import com.telvonix.sdk.constant.TPFCode;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.listen.TPFDefaultActivityListener;
 import com.telvonix.sdk.module.TPFEventAgent;
@@ -56,7 +57,7 @@ public final class PaymentService{
         TPFSdkInfo result = new TPFSdkInfo();
         result.put("Extra", sdkInfo.toJson());
         TPFSdk.getInstance().onPaymentResult(errCode, errMsg, result);
-        boolean isSuccess = errCode == 10;
+        boolean isSuccess = errCode == TPFCode.TPFCODE_PAY_SUCCESS;
         TPFEventAgent.payTrack(
                 "10006",
                 sdkInfo,
@@ -76,7 +77,7 @@ public final class PaymentService{
             if (this.pendingOrder != null && this.pendingOrder.contains("OrderId")) {
                 TPFSdkInfo orderInfo = this.pendingOrder;
                 clearPendingOrder();
-                boolean isOrderPaid = errCode == 10;
+                boolean isOrderPaid = errCode == TPFCode.TPFCODE_PAY_SUCCESS;
                 TPFEventAgent.payTrack(
                         "10005",
                         orderInfo,
@@ -183,8 +184,8 @@ public final class PaymentService{
             int finalErrCode = payResult.errCode;
             String finalErrMsg = payResult.errMsg;
             TPFSdkInfo finalSdkInfo = payResult.info;
-            if (finalErrCode == 10) {
-                finalErrCode = 11;
+            if (finalErrCode == TPFCode.TPFCODE_PAY_SUCCESS) {
+                finalErrCode = TPFCode.TPFCODE_PAY_FAIL;
                 finalErrMsg = "not pay";
             }
             reportPayResult(finalErrCode, finalErrMsg, finalSdkInfo);
@@ -196,7 +197,7 @@ public final class PaymentService{
         // reported as 11 with the server message.
         switch (response.code) {
             default: {
-                reportPayResult(11, response.msg, payResult.info);
+                reportPayResult(TPFCode.TPFCODE_PAY_FAIL, response.msg, payResult.info);
                 return;
             }
             case 2: {
@@ -210,7 +211,7 @@ public final class PaymentService{
                 break;
             }
         }
-        reportPayResult(10, "success", payResult.info);
+        reportPayResult(TPFCode.TPFCODE_PAY_SUCCESS, "success", payResult.info);
     }
 
     void handleResumedOrders(TPFSdkInfo resumeData) {
@@ -232,7 +233,7 @@ public final class PaymentService{
                 // before the failure.
                 TPFLog.e("TPF_PayService", "parse order error", e);
                 TPFSdk.getInstance().onCommonResult(
-                        54,
+                        TPFCode.RESUME_PAID_ORDER_FAIL,
                         "parse order error",
                         "CommonEventKey_ResumePaidOrders",
                         null
@@ -241,14 +242,14 @@ public final class PaymentService{
 
             response.put("Extra", processedOrders);
             TPFSdk.getInstance().onCommonResult(
-                    53,
+                    TPFCode.RESUME_PAID_ORDER_SUCCESS,
                     message,
                     "CommonEventKey_ResumePaidOrders",
                     response
             );
         } else {
             TPFSdk.getInstance().onCommonResult(
-                    54,
+                    TPFCode.RESUME_PAID_ORDER_FAIL,
                     message,
                     "CommonEventKey_ResumePaidOrders",
                     null
@@ -264,7 +265,7 @@ public final class PaymentService{
             default: {
                 params.put("Extra", requestInfo.toJson());
                 TPFSdk.getInstance().onCommonResult(
-                        52,
+                        TPFCode.TPFCODE_ORDER_CONFIRM_FAIL,
                         response.msg,
                         "CommonEventKey_ConfirmOrder",
                         params
@@ -275,7 +276,7 @@ public final class PaymentService{
             case 3: {
                 params.put("Extra", response.orderData);
                 TPFSdk.getInstance().onCommonResult(
-                        51,
+                        TPFCode.TPFCODE_ORDER_CONFIRM_SUCCESS,
                         "success",
                         "CommonEventKey_ConfirmOrder",
                         params
@@ -317,7 +318,7 @@ public final class PaymentService{
             TPFSdkInfo result = new TPFSdkInfo();
             result.put("Extra", response.orderList);
             TPFSdk.getInstance().onCommonResult(
-                    49,
+                    TPFCode.ORDER_QUERY_SUCCESS,
                     "success",
                     "CommonEventKey_QueryOrderList",
                     result
@@ -325,7 +326,7 @@ public final class PaymentService{
             return;
         }
         TPFSdk.getInstance().onCommonResult(
-                50,
+                TPFCode.ORDER_QUERY_FAIL,
                 response.msg,
                 "CommonEventKey_QueryOrderList",
                 null
@@ -341,7 +342,7 @@ public final class PaymentService{
                 this.pendingOrder = orderInfo;
                 new CreateOrderRequest(orderInfo).post();
             } else {
-                reportPayResult(10081, "正在查询支付结果", orderInfo);
+                reportPayResult(TPFCode.PAY_NOT_FINISH, "正在查询支付结果", orderInfo);
             }
         }
     }
@@ -371,7 +372,7 @@ public final class PaymentService{
         if (!TPFLogin.getInstance().isLogin()) {
             TPFLog.w("TPF_PayService", "not login, resume paid orders fail");
             TPFSdk.getInstance().onCommonResult(
-                    54,
+                    TPFCode.RESUME_PAID_ORDER_FAIL,
                     "not login",
                     "CommonEventKey_ResumePaidOrders",
                     null
@@ -433,7 +434,7 @@ public final class PaymentService{
             }
             TPFLog.d("TPF_PayService", "pay result timeout");
             // The timeout code 10080 is also passed as the order id string.
-            PaymentService.this.finishOrderQuery(10080, "timeout", Integer.toString(10080));
+            PaymentService.this.finishOrderQuery(TPFCode.PAY_TIMEOUT, "timeout", Integer.toString(TPFCode.PAY_TIMEOUT));
         }
     }
 }

@@ -3,6 +3,7 @@ package com.telvonix.sdk.net.pay;
 import android.text.TextUtils;
 
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.constant.TPFCode;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.constant.TPFUrl;
 import okhttp3.Call;
@@ -70,7 +71,7 @@ public class TPFSinglePay {
         boolean ret = buildPreBuy(tpfInfo, builder, pay_method);
         if (!ret) {
             TPFSdkInfo info = new TPFSdkInfo();
-            sdk.onCommonResult(-4, "params error", "CommonEventKey_PrePay", info);
+            sdk.onCommonResult(TPFCode.TPFCODE_PARAM_ERROR, "params error", "CommonEventKey_PrePay", info);
             return true;
         }
         final Request req = builder.get().build();
@@ -82,7 +83,7 @@ public class TPFSinglePay {
                 TPFSdkInfo info = new TPFSdkInfo();
                 info.put("SdkErrMsg", "netError");
                 info.put("SdkErrCode", "-1");
-                sdk.onCommonResult(48, "prepay fail", "CommonEventKey_PrePay", info);
+                sdk.onCommonResult(TPFCode.ORDER_FAIL, "prepay fail", "CommonEventKey_PrePay", info);
             }
 
             @Override
@@ -108,7 +109,7 @@ public class TPFSinglePay {
     public void queryOrder(TPFSdkInfo tpfInfo) {
         if (!tpfInfo.contains("OrderId")) {
             TPFSdkInfo info = new TPFSdkInfo();
-            sdk.onCommonResult(-4, "params error", "CommonEventKey_QueryOrder", info);
+            sdk.onCommonResult(TPFCode.TPFCODE_PARAM_ERROR, "params error", "CommonEventKey_QueryOrder", info);
             return;
         }
         final String orderId = tpfInfo.getString("OrderId");
@@ -132,7 +133,7 @@ public class TPFSinglePay {
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
-                sdk.onCommonResultEx(50, "net err", "CommonEventKey_QueryOrder", extra_data);
+                sdk.onCommonResultEx(TPFCode.ORDER_QUERY_FAIL, "net err", "CommonEventKey_QueryOrder", extra_data);
             }
 
             @Override
@@ -156,7 +157,7 @@ public class TPFSinglePay {
     public void queryOrderList(TPFSdkInfo tpfInfo) {
         if (!tpfInfo.contains("Time") || !tpfInfo.contains("UserId")) {
             TPFSdkInfo info = new TPFSdkInfo();
-            sdk.onCommonResult(-4, "params error", "CommonEventKey_QueryOrderList", info);
+            sdk.onCommonResult(TPFCode.TPFCODE_PARAM_ERROR, "params error", "CommonEventKey_QueryOrderList", info);
             return;
         }
 
@@ -179,7 +180,7 @@ public class TPFSinglePay {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                sdk.onCommonResult(50, "queryOrder fail", "CommonEventKey_QueryOrderList", null);
+                sdk.onCommonResult(TPFCode.ORDER_QUERY_FAIL, "queryOrder fail", "CommonEventKey_QueryOrderList", null);
             }
 
             @Override
@@ -203,7 +204,7 @@ public class TPFSinglePay {
     public void confirmOrder(TPFSdkInfo tpfInfo) {
         if (!tpfInfo.contains("OrderId")) {
             TPFSdkInfo info = new TPFSdkInfo();
-            sdk.onCommonResult(-4, "params error", "CommonEventKey_ConfirmOrder", info);
+            sdk.onCommonResult(TPFCode.TPFCODE_PARAM_ERROR, "params error", "CommonEventKey_ConfirmOrder", info);
             return;
         }
         String orderId = tpfInfo.getString("OrderId");
@@ -219,7 +220,7 @@ public class TPFSinglePay {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                sdk.onCommonResult(52, "confirm_order fail", "CommonEventKey_ConfirmOrder", null);
+                sdk.onCommonResult(TPFCode.TPFCODE_ORDER_CONFIRM_FAIL, "confirm_order fail", "CommonEventKey_ConfirmOrder", null);
             }
 
             @Override

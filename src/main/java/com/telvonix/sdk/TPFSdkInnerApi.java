@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 
 import com.telvonix.sdk.constant.TPFCode;
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.module.TPFAd;
 import com.telvonix.sdk.module.TPFAntiCheat;
@@ -17,6 +18,7 @@ import com.telvonix.sdk.module.TPFExchangeCode;
 import com.telvonix.sdk.module.TPFFusionPlatform;
 import com.telvonix.sdk.module.TPFGameComponents;
 import com.telvonix.sdk.module.TPFPay;
+import com.telvonix.sdk.module.TPFPlatform;
 import com.telvonix.sdk.module.TPFPluginDownload;
 import com.telvonix.sdk.module.TPFPluginGeography;
 import com.telvonix.sdk.module.TPFPluginLogin;
@@ -334,11 +336,11 @@ public final class TPFSdkInnerApi {
         // Switching on a String compares with equals. getString returns the "0" default rather
         // than null when the key is missing, so the switch does not throw on absent input.
         switch (payMethod) {
-            case "1":
-                TPFFusionPlatform.getInstance().onCreateOrderSuccess(2, info);
+            case TPFDefine.PAY_WECHAT:
+                TPFFusionPlatform.getInstance().onCreateOrderSuccess(TPFPlatform.PLATFORM_ID_WECHAT, info);
                 break;
-            case "2":
-                TPFFusionPlatform.getInstance().onCreateOrderSuccess(4, info);
+            case TPFDefine.PAY_ALIPAY:
+                TPFFusionPlatform.getInstance().onCreateOrderSuccess(TPFPlatform.PLATFORM_ID_ALI, info);
                 break;
             default:
                 TPFPay.getInstance().pay(info);

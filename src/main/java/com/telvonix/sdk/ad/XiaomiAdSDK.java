@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import com.telvonix.sdk.TPFSdk;
 import com.telvonix.sdk.constant.TPFCode;
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.listen.TPFDefaultActivityListener;
 import com.telvonix.sdk.listen.TPFDefaultAgreeProtocolListener;
@@ -67,13 +68,13 @@ class XiaomiAdSDK {
      */
     boolean isOpenAdPersonalized() {
         TPFSdkInfo tpfConfig = TPFSdk.getInstance().getTpfConfig();
-        int adPersonalized = tpfConfig.getInt("AdPersonalized", 0);
+        int adPersonalized = tpfConfig.getInt("AdPersonalized", TPFDefine.AD_PERSONALIZED_OPEN);
         TPFLog.d(TAG, "adPersonalized read from config:" + adPersonalized);
-        if (adPersonalized == 2) {
-            adPersonalized = SPUtils.getInstance().getInt("AdPersonalized", 0);
+        if (adPersonalized == TPFDefine.AD_PERSONALIZED_CUSTOM) {
+            adPersonalized = SPUtils.getInstance().getInt("AdPersonalized", TPFDefine.AD_PERSONALIZED_OPEN);
             TPFLog.d(TAG, "adPersonalized read from sp:" + adPersonalized);
         }
-        return adPersonalized == 0;
+        return adPersonalized == TPFDefine.AD_PERSONALIZED_OPEN;
     }
 
     /**
@@ -137,15 +138,15 @@ class XiaomiAdSDK {
         // Type codes: 1 splash, 3 interstitial, 5 rewarded video. Any other type gets a 10037
         // callback, and nothing is cached.
         switch (adType) {
-            case 1:
+            case TPFDefine.TPF_AD_TYPE_SPLASH:
                 // Recorded so the pause/resume hooks can find the splash ad.
                 mCurrentSplashPosId = posId;
                 ad = new XiaomiSplashAdImpl(posId, mSplashContainer);
                 break;
-            case 3:
+            case TPFDefine.TPF_AD_TYPE_INTERSTITIAL:
                 ad = new XiaomiInterAdImpl(posId);
                 break;
-            case 5:
+            case TPFDefine.TPF_AD_TYPE_VIDEO:
                 ad = new XiaomiRewardVideoAdImpl(posId);
                 break;
             default:

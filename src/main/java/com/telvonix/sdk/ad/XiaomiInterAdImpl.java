@@ -1,6 +1,7 @@
 package com.telvonix.sdk.ad;
 
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.util.TPFLog;
 import com.xiaomi.ad.mediation.MMAdConfig;
@@ -22,7 +23,7 @@ public class XiaomiInterAdImpl extends XiaomiAbstractAd {
 
     @Override
     int getAdType() {
-        return 3;
+        return TPFDefine.TPF_AD_TYPE_INTERSTITIAL;
     }
 
     public XiaomiInterAdImpl(String posId) {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.util.TPFLog;
 import com.xiaomi.ad.mediation.MMAdConfig;
@@ -114,7 +115,7 @@ public class XiaomiSplashAdImpl extends XiaomiAbstractAd {
 
     @Override
     int getAdType() {
-        return 1;
+        return TPFDefine.TPF_AD_TYPE_SPLASH;
     }
 
     /**

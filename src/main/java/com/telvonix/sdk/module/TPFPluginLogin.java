@@ -75,10 +75,10 @@ public final class TPFPluginLogin extends TPFAbsModule<IPluginLogin> {
         TPFLog.d(TAG, "login: " + type);
         // Any type other than 0 or 1 is only logged as an error.
         switch (type) {
-            case 0:
+            case TPFDefine.LOGIN_TYPE_PHONE_NUM:
                 oneKeyLogin();
                 break;
-            case 1:
+            case TPFDefine.LOGIN_TYPE_TAPTAP:
                 taptapLogin();
                 break;
             default:
@@ -101,10 +101,10 @@ public final class TPFPluginLogin extends TPFAbsModule<IPluginLogin> {
     public void loginCallback(final TPFSdkInfo data, final int type) {
         IPluginLogin loginPlugin = null;
         switch (type) {
-            case 0:
+            case TPFDefine.LOGIN_TYPE_PHONE_NUM:
                 loginPlugin = oneKeyLogin;
                 break;
-            case 1:
+            case TPFDefine.LOGIN_TYPE_TAPTAP:
                 loginPlugin = taptapLogin;
                 break;
             default:
@@ -150,7 +150,7 @@ public final class TPFPluginLogin extends TPFAbsModule<IPluginLogin> {
         // Only type 1 can report logged in. Type 0 falls to default and returns false with a
         // warning.
         switch (type) {
-            case 1:
+            case TPFDefine.LOGIN_TYPE_TAPTAP:
                 isLogin = taptapLogin != null && taptapLogin.isLogin();
                 break;
             default:

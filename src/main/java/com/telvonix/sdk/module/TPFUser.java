@@ -136,7 +136,7 @@ public class TPFUser extends TPFAbsModule<IUser> {
 	public boolean isCanLogin() {
 		int loginState = TPFLogin.getInstance().getLoginState();
 		TPFLog.d(TPFAbsModule.TAG, "loginState="+loginState);
-		if (loginState == 0) {
+		if (loginState == TPFLogin.NOT_LOGIN) {
 			// 当前没有登录，开始登录统计
 			TPFLogin.getInstance().startLoginTrack();
 			return true;

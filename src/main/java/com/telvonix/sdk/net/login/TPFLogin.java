@@ -9,6 +9,7 @@ import android.os.Message;
 import com.telvonix.sdk.TPFSdk;
 import com.telvonix.sdk.bean.GameInfo;
 import com.telvonix.sdk.constant.TPFCode;
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.module.TPFEventAgent;
 import com.telvonix.sdk.module.TPFPay;
@@ -117,17 +118,17 @@ public class TPFLogin{
     }
 
     public void channelAuth(TPFSdkInfo params, int introState) {
-        int loginMode = TPFSdk.getInstance().getTpfConfig().getInt("tpf_login_mode", NOT_LOGIN);
+        int loginMode = TPFSdk.getInstance().getTpfConfig().getInt("tpf_login_mode", TPFDefine.LOGIN_AUTH_MODE_PROXY);
         TPFLog.d("TPFLogin", "channelAuth,mode:" + loginMode);
         // Mode 2 on a non-official build reports code 4 at once, without any network request.
         if (
-                loginMode == 2 && !TPFSdk.getInstance().isOfficial()
+                loginMode == TPFDefine.LOGIN_AUTH_MODE_NONE && !TPFSdk.getInstance().isOfficial()
         ) {
             TPFSdk.getInstance().onLoginResult(TPFCode.TPFCODE_LOGIN_SUCCESS, "success", params);
         } else {
             // Official builds always use LoginRequest, whatever the mode.
-            trackLogin(1100, "channel_login", 1100);
-            (loginMode != NOT_LOGIN && !TPFSdk.getInstance().isOfficial() ?
+            trackLogin(TPFDefine.LOGIN_TRACK_CHANNEL_AUTH, "channel_login", TPFDefine.LOGIN_TRACK_CHANNEL_AUTH);
+            (loginMode != TPFDefine.LOGIN_AUTH_MODE_PROXY && !TPFSdk.getInstance().isOfficial() ?
                     new ChannelLoginRequest(
                             params,
                             introState
@@ -144,7 +145,7 @@ public class TPFLogin{
      */
     public void channelAuth(String params) {
         TPFLog.d("TPFLogin", "channelAuth,data：" + params);
-        trackLogin(1050, "channel_login", 1050);
+        trackLogin(TPFDefine.LOGIN_TRACK_CHANNEL_LOGIN, "channel_login", TPFDefine.LOGIN_TRACK_CHANNEL_LOGIN);
         channelAuth(
                 new TPFSdkInfo(params),
                 -1
@@ -153,11 +154,11 @@ public class TPFLogin{
 
     public void checkRealName(TPFSdkInfo params) {
         TPFLog.d("TPFLogin", "checkRealName:" + params.toJson());
-        final int loginMode = TPFSdk.getInstance().getTpfConfig().getInt("tpf_login_mode", NOT_LOGIN);
+        final int loginMode = TPFSdk.getInstance().getTpfConfig().getInt("tpf_login_mode", TPFDefine.LOGIN_AUTH_MODE_PROXY);
         // In mode 2 the result comes from the caller's "extra" instead of the server. Lowercase
         // age/status become Age/Status, and a missing key becomes "". If extra is not valid JSON,
         // the query is reported as failed.
-        if (loginMode == 2) {
+        if (loginMode == TPFDefine.LOGIN_AUTH_MODE_NONE) {
             try {
                 JSONObject jsonObject = new JSONObject(params.getString("extra"));
                 jsonObject.put("Age", jsonObject.optString("age"));
@@ -212,7 +213,7 @@ public class TPFLogin{
 
     public boolean isLogin() {
         // Only LOGIN_SUCCESS counts as logged in. Any other stored state reads as false.
-        return this.loginState.get() == 1;
+        return this.loginState.get() == LOGIN_SUCCESS;
     }
 
     public void setChannelUid(String channelUid) {
@@ -247,7 +248,7 @@ public class TPFLogin{
         // The log id is refreshed before step 1000 is tracked, so each login attempt gets a new
         // millisecond-based id.
         sLogId = Long.toString(System.currentTimeMillis());
-        trackLogin(1000, "begin_login", 20001);
+        trackLogin(TPFDefine.LOGIN_TRACK_START, "begin_login", TPFDefine.LOGIN_START);
     }
 
     private static final class AntiAddictHandler extends Handler {

@@ -8,11 +8,13 @@ import android.os.SystemClock;
 import com.telvonix.sdk.TPFSdk;
 import com.telvonix.sdk.bean.PayResult;
 import com.telvonix.sdk.constant.TPFCode;
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.listen.TPFDefaultActivityListener;
 import com.telvonix.sdk.module.TPFEventAgent;
 import com.telvonix.sdk.module.TPFFusionPlatform;
 import com.telvonix.sdk.module.TPFPay;
+import com.telvonix.sdk.module.TPFPlatform;
 import com.telvonix.sdk.net.TPFHttpCallback;
 import com.telvonix.sdk.net.login.TPFLogin;
 import com.telvonix.sdk.util.TPFLog;
@@ -59,7 +61,7 @@ public final class PaymentService{
         TPFSdk.getInstance().onPaymentResult(errCode, errMsg, result);
         boolean isSuccess = errCode == TPFCode.TPFCODE_PAY_SUCCESS;
         TPFEventAgent.payTrack(
-                "10006",
+                TPFDefine.PAY_RESULT,
                 sdkInfo,
                 String.valueOf(errCode),
                 errMsg,
@@ -79,7 +81,7 @@ public final class PaymentService{
                 clearPendingOrder();
                 boolean isOrderPaid = errCode == TPFCode.TPFCODE_PAY_SUCCESS;
                 TPFEventAgent.payTrack(
-                        "10005",
+                        TPFDefine.CHANNEL_PAY_RESULT,
                         orderInfo,
                         orderId,
                         errMsg,
@@ -141,12 +143,12 @@ public final class PaymentService{
         // payType must not be null, because a switch on a null String throws. Values other than
         // "1" and "2" go to TPFPay.
         switch (payType) {
-            case "1": {
-                TPFFusionPlatform.getInstance().onCreateOrderSuccess(2, paymentData);
+            case TPFDefine.PAY_WECHAT: {
+                TPFFusionPlatform.getInstance().onCreateOrderSuccess(TPFPlatform.PLATFORM_ID_WECHAT, paymentData);
                 return;
             }
-            case "2": {
-                TPFFusionPlatform.getInstance().onCreateOrderSuccess(4, paymentData);
+            case TPFDefine.PAY_ALIPAY: {
+                TPFFusionPlatform.getInstance().onCreateOrderSuccess(TPFPlatform.PLATFORM_ID_ALI, paymentData);
                 return;
             }
             default: {
@@ -297,7 +299,7 @@ public final class PaymentService{
                 // order.
                 this.pendingOrder.put("OrderId", orderId);
                 String platformOrderData = response.getString("extra");
-                TPFEventAgent.payTrack("10002", this.pendingOrder, null, null, payType, true);
+                TPFEventAgent.payTrack(TPFDefine.ORDER_RESULT, this.pendingOrder, null, null, payType, true);
                 TPFSdkInfo paymentInfo = new TPFSdkInfo();
                 paymentInfo.put("Extra", platformOrderData);
                 paymentInfo.put("OrderId", orderId);
@@ -308,7 +310,7 @@ public final class PaymentService{
                 // On failure the order is released and the server code is mapped to a pay error.
                 PayResponseParser.PayErrorInfo errorInfo = PayResponseParser.getErrorInfo(errorCode);
                 reportPayResult(errorInfo.errCode, errorInfo.errMsg, orderInfo);
-                TPFEventAgent.payTrack("10002", orderInfo, Integer.toString(errorCode), "fail", payType, false);
+                TPFEventAgent.payTrack(TPFDefine.ORDER_RESULT, orderInfo, Integer.toString(errorCode), "fail", payType, false);
             }
         }
     }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.telvonix.sdk.TPFSdk;
 import com.telvonix.sdk.constant.TPFCode;
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.constant.TPFUrl;
 import okhttp3.Call;
@@ -276,7 +277,7 @@ public class TPFSinglePay {
             String pfId = sdk.getPFID();
             if (TPFSdk.getInstance().isOfficial()) {
                 pkId = pay_method;
-                pfId = "1".equals(pay_method) ? "wechat" : "alipay";
+                pfId = TPFDefine.PAY_WECHAT.equals(pay_method) ? "wechat" : "alipay";
                 payId = pkId;
             }
             builder.addQueryParameter("pk_id", pkId);
@@ -304,7 +305,7 @@ public class TPFSinglePay {
                     extra = new JSONObject(payInfo);
                 }
                 extra.put("roleId", role_id);
-                if (TPFSdk.getInstance().getAppID() == 1000001 && TPFSdk.getInstance().getChannelID() ==12) {
+                if (TPFSdk.getInstance().getAppID() == TPFDefine.GDZZ_APP_ID && TPFSdk.getInstance().getChannelID() ==12) {
                     extra.put("newsdk", 1);
                 }
             } catch (JSONException e) {

@@ -14,7 +14,7 @@ import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
 public class XiaomiSplashAdImpl extends XiaomiAbstractAd {
     private static final String TAG = "TPF.XM_Ad.SPLASH";
-    private static final int MSG_AD_TIMEOUT = 3000;
+    private static final int SPLASH_AD_TIMEOUT = 3000;
     private final ViewGroup mSplashContainer;
     private final MMAdSplash mSplashAd;
     /**
@@ -61,7 +61,7 @@ public class XiaomiSplashAdImpl extends XiaomiAbstractAd {
         config.supportDeeplink = true;
         config.imageHeight = 1920;
         config.imageWidth = 1080;
-        config.splashAdTimeOut = MSG_AD_TIMEOUT;
+        config.splashAdTimeOut = SPLASH_AD_TIMEOUT;
         config.setSplashActivity(TPFSdk.getInstance().getContext());
         config.setSplashContainer(mSplashContainer);
         config.sloganColor = Color.WHITE;

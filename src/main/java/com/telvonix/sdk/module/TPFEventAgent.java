@@ -35,31 +35,31 @@ public class TPFEventAgent {
         if (!mInit) {
             return;
         }
-        int c = -1;
+        int eventIndex = -1;
         // Unknown names keep -1 and are only logged.
         switch (eventName) {
             case "logout":
-                c = 1;
+                eventIndex = 1;
                 break;
             case "register":
-                c = 2;
+                eventIndex = 2;
                 break;
             case "ad":
-                c = 3;
+                eventIndex = 3;
                 break;
             case "login":
-                c = 0;
+                eventIndex = 0;
                 break;
             case "login_track":
-                c = 4;
+                eventIndex = 4;
                 break;
             case "user_event":
-                c = 5;
+                eventIndex = 5;
                 break;
             default:
                 break;
         }
-        switch (c) {
+        switch (eventIndex) {
             // Login and logout share one reporter call and are told apart by the flag.
             case 0:
                 EventReporter.reportLogin(true);

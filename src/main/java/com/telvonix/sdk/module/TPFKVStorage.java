@@ -12,7 +12,7 @@ public class TPFKVStorage extends TPFAbsModule<IStorage> {
 
     public static final String METHOD_NAME_BATCHSAVE_GAMEINFO = "kvBatchSaveGameInfo";
     public static final String METHOD_NAME_QUERY_GAMEINFO = "kvQueryGameInfo";
-    public static final String METHOD_NAME_REMOVE_PERMISSION = "kvRemoveGameInfo";
+    public static final String METHOD_NAME_REMOVE_GAMEINFO = "kvRemoveGameInfo";
     public static final String METHOD_NAME_SAVE_GAMEINFO = "kvSaveGameInfo";
 
     private static volatile TPFKVStorage instance;
@@ -64,7 +64,7 @@ public class TPFKVStorage extends TPFAbsModule<IStorage> {
      * @param key 需要移除的角色数据key
      */
     public boolean kvRemoveGameInfo(final String key) {
-        if (!(isSupportMethod(METHOD_NAME_REMOVE_PERMISSION))) {
+        if (!(isSupportMethod(METHOD_NAME_REMOVE_GAMEINFO))) {
             return false;
         }
         return mFacade.kvRemoveGameInfo(key);

@@ -24,9 +24,9 @@ public class TPFOaid extends TPFAbsModule<IOaid>{
      * The facade hands the OAID to the callback. When the module is unsupported nothing is called,
      * so the callback never fires.
      */
-    public void getOAID(IOaidUpdater calllback){
+    public void getOAID(IOaidUpdater callback){
         if(isSupportMethod("")){
-            mFacade.getOAID(calllback);
+            mFacade.getOAID(callback);
         }
     }
 

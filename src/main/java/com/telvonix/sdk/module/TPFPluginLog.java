@@ -37,15 +37,15 @@ public final class TPFPluginLog extends TPFAbsModule<IPluginLog> {
     /**
      * 写入插件日志
      * @param logLevel 日志等级
-     * @param mLogTag 日志标题
-     * @param mLogContent 日志内容
+     * @param logTag 日志标题
+     * @param logContent 日志内容
      */
-    public void writeLog(final int logLevel, final String mLogTag, final Object mLogContent) {
-        // When unsupported, the entry is dropped without notice. mLogContent goes to the facade as
+    public void writeLog(final int logLevel, final String logTag, final Object logContent) {
+        // When unsupported, the entry is dropped without notice. logContent goes to the facade as
         // a plain Object, and the facade turns it into text.
         if (!isSupportMethod(METHOD_NAME_WRITE_LOG)) {
             return;
         }
-        mFacade.writeLog(logLevel, mLogTag, mLogContent);
+        mFacade.writeLog(logLevel, logTag, logContent);
     }
 }

@@ -177,9 +177,9 @@ class XiaoMiSdk {
             // 将 Extra 中的字段合并到支付参数，已有字段不覆盖
             if (extra != null && extra.length() > 0) {
                 JSONObject jsonObject = new JSONObject(extra);
-                Iterator keySet = jsonObject.keys();
-                while (keySet.hasNext()) {
-                    String key = String.valueOf(keySet.next());
+                Iterator keys = jsonObject.keys();
+                while (keys.hasNext()) {
+                    String key = String.valueOf(keys.next());
                     if (payParams.contains(key)) {
                         continue;
                     }

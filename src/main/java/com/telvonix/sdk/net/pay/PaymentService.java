@@ -88,12 +88,12 @@ public final class PaymentService{
                         null,
                         isOrderPaid
                 );
-                int finalErrCode = isOrderPaid ? 10 : 2;
+                int retryCount = isOrderPaid ? 10 : 2;
                 PayResult payResult = new PayResult(
                         errCode,
                         errMsg,
                         orderInfo,
-                        finalErrCode
+                        retryCount
                 );
                 submitPayResult(payResult);
             }

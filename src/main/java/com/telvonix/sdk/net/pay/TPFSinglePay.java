@@ -115,12 +115,12 @@ public class TPFSinglePay {
         }
         final String orderId = tpfInfo.getString("OrderId");
         final Request.Builder builder = new Request.Builder();
-        HttpUrl.Builder builder2 = HttpUrl.get(payHost + "/query_order").newBuilder();
-        builder2.addQueryParameter("order_id", orderId);
+        HttpUrl.Builder urlBuilder = HttpUrl.get(payHost + "/query_order").newBuilder();
+        urlBuilder.addQueryParameter("order_id", orderId);
         final String origSignCode = "order_id=" + orderId + "&";
         String signCode = md5Sign(origSignCode);
-        builder2.addQueryParameter("sign", signCode);
-        Request req = builder.url(builder2.build()).get().build();
+        urlBuilder.addQueryParameter("sign", signCode);
+        Request req = builder.url(urlBuilder.build()).get().build();
         Call call = httpClient.newCall(req);
         call.enqueue(new Callback() {
             @Override
@@ -167,15 +167,15 @@ public class TPFSinglePay {
         String tmp = tpfInfo.getString("QueryStatus");
         final String query_status = TextUtils.isEmpty(tmp) ? "1" : tmp;
         final Request.Builder builder = new Request.Builder();
-        HttpUrl.Builder builder2 = HttpUrl.get(payHost + "/query_order_list").newBuilder();
-        builder2.addQueryParameter("account", userId);
-        builder2.addQueryParameter("app_id", sdk.getAppIDEx());
-        builder2.addQueryParameter("pre_hours", pre_hours);
-        builder2.addQueryParameter("query_status", query_status);
+        HttpUrl.Builder urlBuilder = HttpUrl.get(payHost + "/query_order_list").newBuilder();
+        urlBuilder.addQueryParameter("account", userId);
+        urlBuilder.addQueryParameter("app_id", sdk.getAppIDEx());
+        urlBuilder.addQueryParameter("pre_hours", pre_hours);
+        urlBuilder.addQueryParameter("query_status", query_status);
         final String origSignCode = "app_id=" + sdk.getAppIDEx() + "&account=" + userId + "&pre_hours=" + pre_hours + "&query_status=" + query_status + "&";
         String signCode = md5Sign(origSignCode);
-        builder2.addQueryParameter("sign", signCode);
-        Request req = builder.url(builder2.build()).get().build();
+        urlBuilder.addQueryParameter("sign", signCode);
+        Request req = builder.url(urlBuilder.build()).get().build();
         Call call = httpClient.newCall(req);
         call.enqueue(new Callback() {
             @Override
@@ -210,12 +210,12 @@ public class TPFSinglePay {
         }
         String orderId = tpfInfo.getString("OrderId");
         final Request.Builder builder = new Request.Builder();
-        HttpUrl.Builder builder2 = HttpUrl.get(payHost + "/confirm_order").newBuilder();
-        builder2.addQueryParameter("order_id", orderId);
+        HttpUrl.Builder urlBuilder = HttpUrl.get(payHost + "/confirm_order").newBuilder();
+        urlBuilder.addQueryParameter("order_id", orderId);
         final String origSignCode = "order_id=" + orderId + "&";
         String signCode = md5Sign(origSignCode);
-        builder2.addQueryParameter("sign", signCode);
-        Request req = builder.url(builder2.build()).get().build();
+        urlBuilder.addQueryParameter("sign", signCode);
+        Request req = builder.url(urlBuilder.build()).get().build();
         Call call = httpClient.newCall(req);
         call.enqueue(new Callback() {
             @Override
@@ -242,7 +242,7 @@ public class TPFSinglePay {
         });
     }
 
-    private boolean buildPreBuy(TPFSdkInfo tpfInfo, Request.Builder builder2, final String pay_method) {
+    private boolean buildPreBuy(TPFSdkInfo tpfInfo, Request.Builder requestBuilder, final String pay_method) {
         boolean ret = true;
         do {
             if (!tpfInfo.contains("ProductName")
@@ -268,7 +268,7 @@ public class TPFSinglePay {
             String account = TPFLogin.getInstance().getUserId();
             String cp_param = tpfInfo.getString("CpExtra");
             String role_id = tpfInfo.getString("RoleId");
-            String nofity_url = tpfInfo.getString("NotifyUrl");
+            String notify_url = tpfInfo.getString("NotifyUrl");
 
             HttpUrl.Builder builder = HttpUrl.get(payHost + "/pre_buy_request").newBuilder();
 
@@ -287,7 +287,7 @@ public class TPFSinglePay {
             String appID = sdk.getAppIDEx();
             builder.addQueryParameter("app_id", appID);
 
-            builder.addQueryParameter("callback_url", nofity_url);
+            builder.addQueryParameter("callback_url", notify_url);
             builder.addQueryParameter("account", account);
             builder.addQueryParameter("third_account", account);
             builder.addQueryParameter("item_id", product_id);
@@ -339,7 +339,7 @@ public class TPFSinglePay {
                     "&total_price=" + amount + "&";
             String signCode = md5Sign(origSignCode);
             builder.addQueryParameter("sign", signCode);
-            builder2.url(builder.build());
+            requestBuilder.url(builder.build());
         } while (false);
 
         return ret;

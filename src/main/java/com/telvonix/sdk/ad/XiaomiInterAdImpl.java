@@ -40,8 +40,8 @@ public class XiaomiInterAdImpl extends XiaomiAbstractAd {
         adInterstitialConfig.supportDeeplink = true;
         adInterstitialConfig.imageHeight = 1920;
         adInterstitialConfig.imageWidth = 1080;
-        adInterstitialConfig.viewHeight = (int) 450;
-        adInterstitialConfig.viewWidth = (int) 300;
+        adInterstitialConfig.viewHeight = 450;
+        adInterstitialConfig.viewWidth = 300;
         adInterstitialConfig.setInsertActivity(TPFSdk.getInstance().getContext());
         mAdInterstitial.load(adInterstitialConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
             @Override

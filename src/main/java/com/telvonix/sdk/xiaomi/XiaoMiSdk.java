@@ -140,7 +140,7 @@ class XiaoMiSdk {
      */
     void loginCallback(TPFSdkInfo info) {
         TPFLog.d(TAG, info.toString());
-        if (info.getInt("ErrorCode").intValue() == TPFCode.TPFCODE_LOGIN_SUCCESS) {
+        if (info.getInt("ErrorCode") == TPFCode.TPFCODE_LOGIN_SUCCESS) {
             String sdkExtra = info.getString("SdkExtra");
             // age stays "-1" until a verified login supplies it. queryAntiAddiction and
             // getRealNameInfo both send whatever value it holds.
